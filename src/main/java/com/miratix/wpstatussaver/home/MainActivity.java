@@ -1,0 +1,284 @@
+package com.miratix.wpstatussaver.home;
+
+import a.b.k.m;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import app.ads.AdMobListener;
+import app.ads.InterstitialLogger;
+import app.ads.Prefs;
+import app.gallery.GalleryFragment;
+
+import c.c.b.b.a.d_2;
+import c.c.b.b.a.i_2;
+import c.c.b.b.h.a.y32;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.miratix.wpstatussaver.R;
+import com.miratix.wpstatussaver.home.fragments.SettingsFragment;
+import com.miratix.wpstatussaver.home.fragments.StoryFragment;
+import com.miratix.wpstatussaver.home.fragments.WhatsappChatFragment;
+
+import java.util.Objects;
+
+/**
+ * Home screen. Four fragments share one container and are switched by hiding and showing them,
+ * never by replacing them.
+ */
+public class MainActivity extends m {
+
+    /**
+     * These are static so maybeShowAd can run without an activity reference. Both are assigned in
+     * onCreate, so maybeShowAd must not run before that.
+     */
+    public static InterstitialAd interstitialAd;
+    public static i_2 adMobInterstitial;
+
+    @BindView(R.id.navigation)
+    public BottomNavigationView bottomNavigationView;
+
+    public final Fragment storyFragment = new StoryFragment();
+    public final Fragment prospectsFragment = new GalleryFragment();
+    public final Fragment whatsappChatFragment = new WhatsappChatFragment();
+    public final Fragment settingsFragment = new SettingsFragment();
+    public a.l.a.i_2 fragmentManager;
+    public Fragment currentFragment = storyFragment;
+
+    public Unbinder unbinder;
+
+    /**
+     * Reads the view counter and, on every third count, shows a facebook or admob ad
+     */
+    public static void maybeShowAd() {
+        // An ad is attempted on counts 0, 3, 6 and so on, and skipped on 1, 2, 4 and 5. The
+        // counter is not changed here.
+        int adCount = Prefs.getPrefInt("adViewCount");
+        if (adCount % 3 == 0) {
+            // prefer a loaded, still valid facebook ad, else fall back to admob
+            if (interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
+                interstitialAd.show();
+            } else {
+                if (adMobInterstitial.a_5.b()) {
+                    adMobInterstitial.a_5.c();
+                }
+            }
+        }
+    }
+
+    public void refreshStoryFragment() {
+        // Tag "1" is the tag given in onCreate. requireNonNull throws if the fragment has not been
+        // added yet.
+        StoryFragment currentFragment =
+                (StoryFragment) Objects.requireNonNull(getSupportFragmentManager().a("1"));
+        currentFragment.loadFacebookNativeAds();
+        currentFragment.loadStatusFiles();
+    }
+
+    public void refreshProspectsFragment() {
+        // Tag "2" is the tag given in onCreate. requireNonNull throws if the fragment has not been
+        // added yet.
+        GalleryFragment currentFragment =
+                (GalleryFragment) Objects.requireNonNull(getSupportFragmentManager().a("2"));
+        currentFragment.loadFacebookAds();
+        currentFragment.loadFiles();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back asks for confirmation first. Only confirming calls the default back handling.
+        // Cancel just dismisses the dialog.
+        new SweetAlertDialog(this,
+                1)
+                .setTitleText(getString(R.string.exit))
+                .setContentText(getString(R.string.are_you_sure_exit))
+                .setConfirmText(getString(R.string.ok))
+                .setConfirmClickListener(sweetAlertDialog -> {
+                    sweetAlertDialog.dismissWithAnimation();
+                    super.onBackPressed();
+                })
+                .setCancelButton(getString(R.string.cancel), SweetAlertDialog::dismissWithAnimation)
+                .show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        SharedPreferences introPref = getSharedPreferences("PREFS", 0);
+        // The key defaults to true when unset, so the intro opens until "AppIntro" is stored as
+        // false. This activity still finishes creating behind it.
+        boolean introStatus = introPref.getBoolean("AppIntro", true);
+        if (introStatus) {
+            startActivity(new Intent(MainActivity.this, IntroActivity.class));
+        }
+
+        unbinder = ButterKnife.bind(this);
+
+        LinearLayout notFoundLinearLayout = findViewById(R.id.not_found_ll);
+
+        fragmentManager = getSupportFragmentManager();
+
+        // Each fragment is added once with tag "1" to "4", which the refresh methods look up.
+        // Every fragment except the story fragment is hidden at once, so only the story fragment
+        // shows at start.
+        a.l.a.r storyTransaction = fragmentManager.a();
+        storyTransaction.a(R.id.home_frg_container, storyFragment, "1", 1);
+        storyTransaction.a();
+
+        a.l.a.r prospectsTransaction = fragmentManager.a();
+        prospectsTransaction.a(R.id.home_frg_container, prospectsFragment, "2", 1);
+        prospectsTransaction.c(prospectsFragment);
+        prospectsTransaction.a();
+
+        a.l.a.r chatTransaction = fragmentManager.a();
+        chatTransaction.a(R.id.home_frg_container, whatsappChatFragment, "3", 1);
+        chatTransaction.c(whatsappChatFragment);
+        chatTransaction.a();
+
+        a.l.a.r settingsTransaction = fragmentManager.a();
+        settingsTransaction.a(R.id.home_frg_container, settingsFragment, "4", 1);
+        settingsTransaction.c(settingsFragment);
+        settingsTransaction.a();
+
+        // currentFragment starts as storyFragment, so this hides and reshows the same fragment. It
+        // also brings the start state in line with the tab logic.
+        selectTab(0);
+
+        /**
+         * Facebook interstitial ad
+         */
+        AudienceNetworkAds.initialize(this);
+        interstitialAd = new InterstitialAd(this, getString(R.string.FACEBOOK_FULLSCREEN_AD_UNIT));
+        interstitialAd.setAdListener(new InterstitialLogger(this));
+        interstitialAd.loadAd();
+
+        /**
+         * AdMob interstitial ad
+         */
+        y32.a().a(this, getString(R.string.ADMOB_APP_ID), null);
+        adMobInterstitial = new i_2(this);
+        adMobInterstitial.a(getString(R.string.ADMOB_FULLSCREEN_ID));
+        d_2 adRequest = new d_2.a_2().a();
+        adMobInterstitial.a_5.a(adRequest.a);
+        adMobInterstitial.a(new AdMobListener(this));
+
+        // This uses the application context, so the shared preferences do not hold this activity.
+        Prefs.prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+
+        /// Bottom Navigation
+        bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
+            // Menu ids map to tab indexes 0 to 3. An unmatched id returns false, so that item is
+            // not shown as selected.
+            switch (item.getItemId()) {
+                case R.id.discover:
+                    selectTab(0);
+                    return true;
+
+                case R.id.Prospects:
+                    selectTab(1);
+                    return true;
+
+                case R.id.Dates:
+                    selectTab(2);
+                    return true;
+
+                case R.id.settings:
+                    selectTab(3);
+                    return true;
+
+            }
+            return false;
+        });
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.menu_main, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+
+        unbinder.unbind();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // getLaunchIntentForPackage returns null when WhatsApp is not installed. The catch turns
+        // the resulting NullPointerException into a toast. finish runs only if the launch
+        // succeeded.
+        if (id == R.id.ic_whatapp) {
+            try {
+                startActivity(getPackageManager().getLaunchIntentForPackage("com.whatsapp"));
+                finish();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+                Toast.makeText(getApplicationContext(),
+                        getString(R.string.install_wp), Toast.LENGTH_SHORT).show();
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    /**
+     * Hides the current fragment and shows the target in one transaction, then records the target.
+     * Indexes outside 0 to 3 change nothing.
+     */
+    public final void selectTab(int i) {
+        switch (i) {
+            case 0:
+                fragmentManager.a()
+                        .c(currentFragment)
+                        .e(storyFragment)
+                        .a();
+                currentFragment = storyFragment;
+                break;
+            case 1:
+                fragmentManager.a()
+                        .c(currentFragment)
+                        .e(prospectsFragment)
+                        .a();
+                currentFragment = prospectsFragment;
+                break;
+            case 2:
+                fragmentManager.a()
+                        .c(currentFragment)
+                        .e(whatsappChatFragment)
+                        .a();
+                currentFragment = whatsappChatFragment;
+                break;
+            case 3:
+                fragmentManager.a()
+                        .c(currentFragment)
+                        .e(settingsFragment)
+                        .a();
+                currentFragment = settingsFragment;
+                break;
+        }
+    }
+}
