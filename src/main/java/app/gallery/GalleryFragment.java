@@ -1,6 +1,6 @@
 package app.gallery;
 
-import a.b.k.w;
+import java.util.Objects;
 
 import android.content.Context;
 import android.net.Uri;
@@ -145,7 +145,7 @@ public class GalleryFragment extends Fragment {
         if(items.size() < 5 && items.size() >= 1 ){
 
             StatusEntry fileItem = new StatusEntry();
-            fileItem.setSelected(true);
+            fileItem.checked = true;
             fileItem.setAdLoader(googleAds.get(0));
             items.add(fileItem);
             adapter.notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class GalleryFragment extends Fragment {
             for (j ad : googleAds) {
 
                 StatusEntry fileItem = new StatusEntry();
-                fileItem.setSelected(true);
+                fileItem.checked = true;
                 fileItem.setAdLoader(ad);
                 if (index < items.size()) {
                     items.add(index, fileItem);
@@ -233,7 +233,7 @@ public class GalleryFragment extends Fragment {
 
                 Context context = GalleryFragment.this.context;
                 String adUnitId = context.getString(R.string.ADMOB_NATIVE_ID);
-                w.b(context, "context cannot be null");
+                Objects.requireNonNull(context, "context cannot be null");
                 z12 builder = s12.j.b.a(context, adUnitId, new i9());
 
                 j.b_2 unifiedAdListener = ad -> onGoogleAdLoaded(ad);

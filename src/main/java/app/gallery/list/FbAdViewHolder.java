@@ -16,7 +16,7 @@ import com.miratix.wpstatussaver.R;
 /**
  * View holder for a Facebook native ad row.
  */
-public class FbAdViewHolder extends RecyclerView.c0 {
+public class FbAdViewHolder extends RecyclerView.ViewHolder {
 
   public NativeAdLayout nativeAdLayout;
   public AdIconView iconView;

@@ -45,7 +45,7 @@ import java.util.Objects;
  * Mixes media rows with two kinds of ad row in one list. Each entry's flags decide which row type
  * it gets.
  */
-public class GalleryAdapter extends RecyclerView.f_2<RecyclerView.c0>  {
+public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
 
     public Context context;
     public ArrayList<StatusEntry> items;
@@ -65,7 +65,7 @@ public class GalleryAdapter extends RecyclerView.f_2<RecyclerView.c0>  {
         this.listener = listener;
     }
 
-    public class GalleryItemHolder extends RecyclerView.c0 {
+    public class GalleryItemHolder extends RecyclerView.ViewHolder {
 
 
         public ImageView mainImageView,playButtonImage,shareImage,repostImage,deleteImage;
@@ -82,7 +82,7 @@ public class GalleryAdapter extends RecyclerView.f_2<RecyclerView.c0>  {
     }
 
     @Override
-    public int a(int position){
+    public int getItemViewType(int position){
         // selected is checked first, so an entry with both flags set becomes an FB_AD row.
         StatusEntry entry = items.get(position);
         if (entry.selected)
@@ -95,7 +95,7 @@ public class GalleryAdapter extends RecyclerView.f_2<RecyclerView.c0>  {
 
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         switch (viewType) {
             case FB_AD:
@@ -118,7 +118,7 @@ public class GalleryAdapter extends RecyclerView.f_2<RecyclerView.c0>  {
 
     public final void bindFbAd(FbAdViewHolder fbAdViewHolder) {
 
-        int position = fbAdViewHolder.c();
+        int position = fbAdViewHolder.getAdapterPosition();
         StatusEntry entry = items.get(position);
         NativeAd nativeAd = entry.ad;
 
@@ -165,8 +165,8 @@ public class GalleryAdapter extends RecyclerView.f_2<RecyclerView.c0>  {
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, final int position) {
-        switch (holder.f) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        switch (holder.getItemViewType()) {
             case FB_AD:
                 // Ad binding errors are logged and swallowed, so one bad ad cannot break the list.
                 try {
@@ -178,7 +178,7 @@ public class GalleryAdapter extends RecyclerView.f_2<RecyclerView.c0>  {
             case MEDIA:
 
                 GalleryItemHolder mediaViewHolder = (GalleryItemHolder) holder;
-                int position_val = mediaViewHolder.c();
+                int position_val = mediaViewHolder.getAdapterPosition();
 
                 StatusEntry entry = items.get(position_val);
 
@@ -195,10 +195,10 @@ public class GalleryAdapter extends RecyclerView.f_2<RecyclerView.c0>  {
                     mediaViewHolder.playButtonImage.setVisibility(View.INVISIBLE);
                 }
 
-                c.b.a.b_2.b(context)
-                        .a(entry.uri)
-                        .a()
-                        .a(mediaViewHolder.mainImageView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(entry.uri)
+                        .centerCrop()
+                        .into(mediaViewHolder.mainImageView);
 
                 mediaViewHolder.mainImageView.setOnClickListener(v -> {
 
@@ -297,11 +297,11 @@ public class GalleryAdapter extends RecyclerView.f_2<RecyclerView.c0>  {
                                     // The entry is removed even when delete() returns false. The
                                     // media scan below runs only after a successful delete.
                                     items.remove(position_val);
-                                    a.b(position_val, 1);
+                                    notifyItemRangeRemoved(position_val, 1);
                                     int size = items.size();
-                                    a.a(position_val, size);
+                                    notifyItemRangeChanged(position_val, size);
 
-                                    a.a();
+                                    notifyDataSetChanged();
 
                                     // When one entry remains and it is an ad, it is removed too,
                                     // so the list never shows an ad alone.
@@ -314,24 +314,24 @@ public class GalleryAdapter extends RecyclerView.f_2<RecyclerView.c0>  {
 
                                         }
 
-                                        a.b(position_val, 1);
+                                        notifyItemRangeRemoved(position_val, 1);
                                         int size1 = items.size();
-                                        a.a(position_val, size1);
+                                        notifyItemRangeChanged(position_val, size1);
 
-                                        a.a();
+                                        notifyDataSetChanged();
 
                                         // The listener must be a GalleryClickListener, or the cast
                                         // throws into the catch below.
                                         if (listener != null) {
 
                                             GalleryClickListener galleryClickListener= (GalleryClickListener) listener;
-                                            galleryClickListener.fragment.emptyView.setVisibility(View.VISIBLE);
+                                            galleryClickListener.fragment.notFoundLayout.setVisibility(View.VISIBLE);
 
                                         }
                                     }
                                     if (listener != null) {
                                         GalleryClickListener galleryClickListener= (GalleryClickListener) listener;
-                                        ((MainActivity) Objects.requireNonNull(galleryClickListener.fragment.activity)).refreshStoryFragment();
+                                        ((MainActivity) Objects.requireNonNull(galleryClickListener.fragment.context)).refreshStoryFragment();
                                     }
                                     dC.dismissWithAnimation();
                                     //Facilitates the immediate observation by the media scanner of the list folder from which a file has been deleted.
@@ -340,7 +340,7 @@ public class GalleryAdapter extends RecyclerView.f_2<RecyclerView.c0>  {
                                         // the scan covers it as image or video.
                                         MediaScannerConnection.scanFile(context, new String[]{files, files},
                                                 new String[]{"image/jpg", "video/mp4"},
-                                                new GalleryScanCallback(this));
+                                                new MediaScanCallback(this));
                                     }
                                 }
 
@@ -405,7 +405,7 @@ public class GalleryAdapter extends RecyclerView.f_2<RecyclerView.c0>  {
     public final void bindNativeAd(NativeAdViewHolder v) {
 
         // The ad view is made visible even when the entry has no loaded ad.
-        int position = v.c();
+        int position = v.getAdapterPosition();
         StatusEntry entry = items.get(position);
 
         v.adView.setVisibility(View.VISIBLE);
@@ -466,7 +466,7 @@ public class GalleryAdapter extends RecyclerView.f_2<RecyclerView.c0>  {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         return items.size();
 

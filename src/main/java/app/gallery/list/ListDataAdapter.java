@@ -87,7 +87,7 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        switch (viewHolder.f) {
+        switch (viewHolder.getItemViewType()) {
             case 1:
                 // A failure while binding an ad is logged and dropped, so one bad ad cannot crash
                 // the whole list.
@@ -106,7 +106,7 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             case 0:
                 CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
-                final int position2 = cardViewHolder.c();
+                final int position2 = cardViewHolder.getAdapterPosition();
                 final StatusItem status = (StatusItem) items.get(position2);
 
                 String filePath = status.path;
@@ -151,11 +151,11 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     cardViewHolder.playButton.setVisibility(View.INVISIBLE);
                 }
 
-                c.b.a.b_2
-                    .b(context)
-                    .a(status.getUri())
-                    .a()
-                    .a(cardViewHolder.thumbnailView);
+                com.bumptech.glide.Glide
+                    .with(context)
+                    .load(status.getUri())
+                    .centerCrop()
+                    .into(cardViewHolder.thumbnailView);
 
                 cardViewHolder.thumbnailView.setOnClickListener(v -> {
                     final StatusItem status1 = (StatusItem) items.get(position2);
@@ -255,7 +255,7 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindAdMobView(final NativeAdViewHolder viewHolder) {
-        final int position = viewHolder.c();
+        final int position = viewHolder.getAdapterPosition();
         StatusItem ad = (StatusItem) items.get(position);
         // The view is shown even when no ad is loaded. In that case the early return leaves the
         // asset views untouched.
@@ -316,7 +316,7 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindFbAdView(final FbAdViewHolder adViewHolder) {
-        final int position = adViewHolder.c();
+        final int position = adViewHolder.getAdapterPosition();
         final NativeAd nativeAd = ((StatusItem) items.get(position)).nativeAd;
         if (nativeAd == null) {
             return;

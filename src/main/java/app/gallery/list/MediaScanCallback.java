@@ -4,11 +4,13 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public class MediaScanCallback implements MediaScannerConnection.MediaScannerConnectionClient {
     /**
      * The adapter argument is not stored.
      */
-    public MediaScanCallback(ListDataAdapter adapter) {
+    public MediaScanCallback(RecyclerView.Adapter<?> adapter) {
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.miratix.wpstatussaver.R;
 /**
  * View holder for a Google native ad row.
  */
-public class NativeAdViewHolder extends RecyclerView.c0 {
+public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
   public final UnifiedNativeAdView adView;
 

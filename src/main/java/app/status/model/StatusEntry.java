@@ -11,6 +11,7 @@ import com.facebook.ads.NativeAd;
  */
 public class StatusEntry {
 
+    public String name;
     public Uri uri;
     public String path;
     public NativeAd ad;
@@ -21,6 +22,22 @@ public class StatusEntry {
 
     public void setAd(NativeAd ad) {
         this.ad = ad;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUri(Uri uri) {
+        this.uri = uri;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setAdLoader(j adLoader) {
+        this.adLoader = adLoader;
     }
 
     public void setSelected(boolean selected) {

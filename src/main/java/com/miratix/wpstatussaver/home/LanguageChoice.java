@@ -1,6 +1,6 @@
 package com.miratix.wpstatussaver.home;
 
-import a.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import java.util.Locale;
  * Lists the supported languages. Tapping one applies it to the resources and relaunches the app so
  * its screens are rebuilt with the new strings.
  */
-public class LanguageChoice extends m {
+public class LanguageChoice extends AppCompatActivity {
     public ImageView closeButton;
     public TextView englishTextView;
     public TextView turkishTextView;

@@ -1,6 +1,6 @@
 package com.miratix.wpstatussaver.home;
 
-import a.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,7 +42,7 @@ import java.util.Objects;
  * Home screen. Four fragments share one container and are switched by hiding and showing them,
  * never by replacing them.
  */
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * These are static so maybeShowAd can run without an activity reference. Both are assigned in
@@ -58,7 +58,7 @@ public class MainActivity extends m {
     public final Fragment prospectsFragment = new GalleryFragment();
     public final Fragment whatsappChatFragment = new WhatsappChatFragment();
     public final Fragment settingsFragment = new SettingsFragment();
-    public a.l.a.i_2 fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     public Fragment currentFragment = storyFragment;
 
     public Unbinder unbinder;
@@ -86,16 +86,23 @@ public class MainActivity extends m {
         // Tag "1" is the tag given in onCreate. requireNonNull throws if the fragment has not been
         // added yet.
         StoryFragment currentFragment =
-                (StoryFragment) Objects.requireNonNull(getSupportFragmentManager().a("1"));
+                (StoryFragment) Objects.requireNonNull(getSupportFragmentManager().findFragmentByTag("1"));
         currentFragment.loadFacebookNativeAds();
         currentFragment.loadStatusFiles();
+    }
+
+    /**
+     * Called by the statuses list after a new save, so the saved tab lists the new file.
+     */
+    public void onAdapterCallback() {
+        refreshProspectsFragment();
     }
 
     public void refreshProspectsFragment() {
         // Tag "2" is the tag given in onCreate. requireNonNull throws if the fragment has not been
         // added yet.
         GalleryFragment currentFragment =
-                (GalleryFragment) Objects.requireNonNull(getSupportFragmentManager().a("2"));
+                (GalleryFragment) Objects.requireNonNull(getSupportFragmentManager().findFragmentByTag("2"));
         currentFragment.loadFacebookAds();
         currentFragment.loadFiles();
     }
@@ -139,24 +146,24 @@ public class MainActivity extends m {
         // Each fragment is added once with tag "1" to "4", which the refresh methods look up.
         // Every fragment except the story fragment is hidden at once, so only the story fragment
         // shows at start.
-        a.l.a.r storyTransaction = fragmentManager.a();
-        storyTransaction.a(R.id.home_frg_container, storyFragment, "1", 1);
-        storyTransaction.a();
+        androidx.fragment.app.FragmentTransaction storyTransaction = fragmentManager.beginTransaction();
+        storyTransaction.add(R.id.home_frg_container, storyFragment, "1");
+        storyTransaction.commit();
 
-        a.l.a.r prospectsTransaction = fragmentManager.a();
-        prospectsTransaction.a(R.id.home_frg_container, prospectsFragment, "2", 1);
-        prospectsTransaction.c(prospectsFragment);
-        prospectsTransaction.a();
+        androidx.fragment.app.FragmentTransaction prospectsTransaction = fragmentManager.beginTransaction();
+        prospectsTransaction.add(R.id.home_frg_container, prospectsFragment, "2");
+        prospectsTransaction.hide(prospectsFragment);
+        prospectsTransaction.commit();
 
-        a.l.a.r chatTransaction = fragmentManager.a();
-        chatTransaction.a(R.id.home_frg_container, whatsappChatFragment, "3", 1);
-        chatTransaction.c(whatsappChatFragment);
-        chatTransaction.a();
+        androidx.fragment.app.FragmentTransaction chatTransaction = fragmentManager.beginTransaction();
+        chatTransaction.add(R.id.home_frg_container, whatsappChatFragment, "3");
+        chatTransaction.hide(whatsappChatFragment);
+        chatTransaction.commit();
 
-        a.l.a.r settingsTransaction = fragmentManager.a();
-        settingsTransaction.a(R.id.home_frg_container, settingsFragment, "4", 1);
-        settingsTransaction.c(settingsFragment);
-        settingsTransaction.a();
+        androidx.fragment.app.FragmentTransaction settingsTransaction = fragmentManager.beginTransaction();
+        settingsTransaction.add(R.id.home_frg_container, settingsFragment, "4");
+        settingsTransaction.hide(settingsFragment);
+        settingsTransaction.commit();
 
         // currentFragment starts as storyFragment, so this hides and reshows the same fragment. It
         // also brings the start state in line with the tab logic.
@@ -252,31 +259,31 @@ public class MainActivity extends m {
     public final void selectTab(int i) {
         switch (i) {
             case 0:
-                fragmentManager.a()
-                        .c(currentFragment)
-                        .e(storyFragment)
-                        .a();
+                fragmentManager.beginTransaction()
+                        .hide(currentFragment)
+                        .show(storyFragment)
+                        .commit();
                 currentFragment = storyFragment;
                 break;
             case 1:
-                fragmentManager.a()
-                        .c(currentFragment)
-                        .e(prospectsFragment)
-                        .a();
+                fragmentManager.beginTransaction()
+                        .hide(currentFragment)
+                        .show(prospectsFragment)
+                        .commit();
                 currentFragment = prospectsFragment;
                 break;
             case 2:
-                fragmentManager.a()
-                        .c(currentFragment)
-                        .e(whatsappChatFragment)
-                        .a();
+                fragmentManager.beginTransaction()
+                        .hide(currentFragment)
+                        .show(whatsappChatFragment)
+                        .commit();
                 currentFragment = whatsappChatFragment;
                 break;
             case 3:
-                fragmentManager.a()
-                        .c(currentFragment)
-                        .e(settingsFragment)
-                        .a();
+                fragmentManager.beginTransaction()
+                        .hide(currentFragment)
+                        .show(settingsFragment)
+                        .commit();
                 currentFragment = settingsFragment;
                 break;
         }

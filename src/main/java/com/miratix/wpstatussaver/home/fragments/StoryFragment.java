@@ -1,6 +1,6 @@
 package com.miratix.wpstatussaver.home.fragments;
 
-import a.b.k.w;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -33,9 +33,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import app.statussaver.core.adapter.StatusAdapter;
-import app.statussaver.core.model.StatusItem;
-import app.statussaver.core.ui.listener.StoryAdListener;
+import app.gallery.list.ListDataAdapter;
+import app.status.model.StatusItem;
+import app.gallery.StoryAdListener;
 
 import c.c.b.b.a.c_2;
 import c.c.b.b.a.n.j;
@@ -96,7 +96,7 @@ public class StoryFragment extends Fragment {
     public Context context;
     @BindView(R.id.recycler_view)
     public RecyclerView mainRecylerView;
-    public StatusAdapter adapter;
+    public ListDataAdapter adapter;
     public ArrayList<Object> items = new ArrayList<>();
 
     @Override
@@ -123,7 +123,7 @@ public class StoryFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Only the write permission is checked here. When it is missing, the list is not built
         // until the permission result comes back.
-        if (a.h.f.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             notSavedAnyStory.setText(getString(R.string.storage_permission_denied));
             allowPermissionBtn.setVisibility(View.VISIBLE);
             String[] permissions = {
@@ -182,7 +182,7 @@ public class StoryFragment extends Fragment {
         mainRecylerView.setLayoutAnimation(animation);
         // loadStatusFiles clears and refills the shared items list, so the adapter and the ad
         // insertion code both work on the same list instance.
-        adapter = new StatusAdapter(context, loadStatusFiles(),()->((MainActivity)Objects.requireNonNull(context)).onAdapterCallback());
+        adapter = new ListDataAdapter(context, loadStatusFiles(),()->((MainActivity)Objects.requireNonNull(context)).onAdapterCallback());
         // Ads are requested before the adapter is attached. Their callbacks later insert into
         // items and notify the adapter.
         loadFacebookNativeAds();
@@ -219,7 +219,7 @@ public class StoryFragment extends Fragment {
                         // empty list gets no ad.
                         if (items.size() < 5 && items.size() >= 1) {
                             StatusItem adItem = new StatusItem();
-                            adItem.setAd(true);
+                            adItem.setFbAd(true);
                             adItem.setNativeAd(nativeAds.get(0));
                             items.add(adItem);
                             adapter.notifyDataSetChanged();
@@ -231,7 +231,7 @@ public class StoryFragment extends Fragment {
                             int i = 4;
                             for (NativeAd unifiedNativeAd : nativeAds) {
                                 StatusItem item = new StatusItem();
-                                item.setAd(true);
+                                item.setFbAd(true);
                                 item.setNativeAd(unifiedNativeAd);
                                 if (i < items.size()) {
                                     items.add(i, item);
@@ -251,7 +251,7 @@ public class StoryFragment extends Fragment {
                 unifiedAds.clear();
                 Context adContext = context;
                 String adUnitId = adContext.getString(R.string.ADMOB_NATIVE_ID);
-                w.b(adContext, "context cannot be null");
+                Objects.requireNonNull(adContext, "context cannot be null");
                 // The AdMob loader is built here as the fallback for a failed Facebook load. Each
                 // listener or option that fails to register is logged, and the build continues.
                 z12 builder = s12.j.b.a(adContext, adUnitId, new i9());
@@ -309,16 +309,16 @@ public class StoryFragment extends Fragment {
         // otherwise insert one every fifth slot.
         if (items.size() < 5 && items.size() >= 1) {
             StatusItem adItem = new StatusItem();
-            adItem.isAd = true;
-            adItem.unifiedNativeAd = unifiedAds.get(0);
+            adItem.isAdMobAd = true;
+            adItem.unifiedAd = unifiedAds.get(0);
             items.add(adItem);
             adapter.notifyDataSetChanged();
         } else {
             int i = 4;
             for (j unifiedNativeAd : unifiedAds) {
                 StatusItem item = new StatusItem();
-                item.isAd = true;
-                item.unifiedNativeAd = unifiedNativeAd;
+                item.isAdMobAd = true;
+                item.unifiedAd = unifiedNativeAd;
                 if (i < items.size()) {
                     items.add(i, item);
                 }
