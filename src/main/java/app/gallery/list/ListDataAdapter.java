@@ -118,11 +118,13 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 cal.setTimeInMillis(date);
 
                 Calendar today = Calendar.getInstance();
+                Calendar yesterday = Calendar.getInstance();
+                yesterday.add(Calendar.DAY_OF_YEAR, -1);
 
                 String timeVal;
-                if (today.get(Calendar.DAY_OF_MONTH) == cal.get(Calendar.DAY_OF_MONTH)) {
+                if (today.get(Calendar.YEAR) == cal.get(Calendar.YEAR) && today.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR)) {
                     timeVal = context.getString(R.string.today) + " " + DateFormat.format("HH:mm", cal);
-                } else if (today.get(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH) == 1) {
+                } else if (yesterday.get(Calendar.YEAR) == cal.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR)) {
                     timeVal = context.getString(R.string.yesterday) + " " + DateFormat.format("HH:mm", cal);
                 } else {
                     // Older times from this year leave out the year; times from other years show

@@ -1,0 +1,76 @@
+package com.miratix.wpstatussaver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miratix.wpstatussaver.home.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Launches the app and lays out the files the tests read. */
+public final class TestApp {
+    private TestApp() {
+    }
+
+    public static File statusFolder() {
+        return folder("WhatsApp/Media/.Statuses");
+    }
+
+    public static File savedFolder() {
+        return folder("Status Saver");
+    }
+
+    private static File folder(String path) {
+        File folder = new File(Environment.getExternalStorageDirectory(), path);
+        folder.mkdirs();
+        return folder;
+    }
+
+    /** A file of a few bytes, last modified at the given time. */
+    public static File file(File folder, String name, long modified) throws IOException {
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes());
+        }
+        file.setLastModified(modified);
+        return file;
+    }
+
+    /** MainActivity after the intro has been seen, with or without storage permission. */
+    public static MainActivity launch(boolean storagePermission) {
+        if (storagePermission) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", 0).edit()
+                .putBoolean("AppIntro", false).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    /** Runs what is posted now and lays the window out again. */
+    public static void settle(View root) {
+        shadowOf(Looper.getMainLooper()).idle();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+}
