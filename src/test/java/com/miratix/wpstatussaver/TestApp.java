@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miratix.wpstatussaver.home.MainActivity;
@@ -17,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Launches the app and lays out the files the tests read. */
 public final class TestApp {
@@ -49,6 +52,7 @@ public final class TestApp {
 
     /** MainActivity after the intro has been seen, with or without storage permission. */
     public static MainActivity launch(boolean storagePermission) {
+        forgetFileProviderRoots();
         if (storagePermission) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -58,6 +62,20 @@ public final class TestApp {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(activity.getWindow().getDecorView());
         return activity;
+    }
+
+    /**
+     * FileProvider caches its roots in a static map, which outlives a test in Robolectric while
+     * each test gets a new external storage folder.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs what is posted now and lays the window out again. */
