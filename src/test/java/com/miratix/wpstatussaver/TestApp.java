@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.miratix.wpstatussaver.home.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -50,12 +52,16 @@ public final class TestApp {
         return file;
     }
 
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     /** MainActivity after the intro has been seen, with or without storage permission. */
     public static MainActivity launch(boolean storagePermission) {
-        forgetFileProviderRoots();
+        resetLibraryState();
         if (storagePermission) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            grantStorage();
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", 0).edit()
                 .putBoolean("AppIntro", false).commit();
@@ -65,14 +71,18 @@ public final class TestApp {
     }
 
     /**
-     * FileProvider caches its roots in a static map, which outlives a test in Robolectric while
-     * each test gets a new external storage folder.
+     * Static state that outlives a test in Robolectric: FileProvider's cached roots (each test gets
+     * a new external storage folder) and ButterKnife's click debouncing, which a test that ends
+     * right after a click leaves switched off.
      */
-    private static void forgetFileProviderRoots() {
+    private static void resetLibraryState() {
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,0 +1,121 @@
+package com.miratix.wpstatussaver.home;
+
+import static com.miratix.wpstatussaver.TestApp.grantStorage;
+import static com.miratix.wpstatussaver.TestApp.launch;
+import static com.miratix.wpstatussaver.TestApp.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.Menu;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.miratix.wpstatussaver.R;
+import com.miratix.wpstatussaver.home.fragments.StoryFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void opensOnTheStatusesTabWithFourTabsAndTheIntroOnTheFirstRun() {
+        grantStorage();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.storyFragment.isVisible());
+        assertFalse(activity.prospectsFragment.isVisible());
+        assertFalse(activity.whatsappChatFragment.isVisible());
+        assertFalse(activity.settingsFragment.isVisible());
+        Menu tabs = activity.bottomNavigationView.getMenu();
+        int[] ids = {R.id.discover, R.id.Prospects, R.id.Dates, R.id.settings};
+        assertEquals(ids.length, tabs.size());
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(ids[i], tabs.getItem(i).getItemId());
+        }
+    }
+
+    @Test
+    public void theIntroButtonStoresTheFlagSoTheNextLaunchSkipsTheIntro() {
+        grantStorage();
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+
+        intro.findViewById(R.id.intro_done_btn).performClick();
+
+        assertTrue(intro.isFinishing());
+        assertFalse(intro.getSharedPreferences("PREFS", 0).getBoolean("AppIntro", true));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBottomBarSwitchesTheShownTab() {
+        MainActivity activity = launch(true);
+
+        activity.bottomNavigationView.setSelectedItemId(R.id.Dates);
+        settle(activity.getWindow().getDecorView());
+        assertTrue(activity.whatsappChatFragment.isVisible());
+        assertFalse(activity.storyFragment.isVisible());
+
+        activity.bottomNavigationView.setSelectedItemId(R.id.settings);
+        settle(activity.getWindow().getDecorView());
+        assertTrue(activity.settingsFragment.isVisible());
+        assertFalse(activity.whatsappChatFragment.isVisible());
+    }
+
+    @Test
+    public void theWhatsAppButtonsOpenWhatsAppOrAskToInstallIt() {
+        MainActivity activity = launch(true);
+        StoryFragment statuses = (StoryFragment) activity.storyFragment;
+
+        shadowOf(activity).clickMenuItem(R.id.ic_whatapp);
+        assertEquals(activity.getString(R.string.install_wp), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        ShadowToast.reset();
+        statuses.rootView.findViewById(R.id.open_whatsapp).performClick();
+        assertEquals(activity.getString(R.string.install_wp), ShadowToast.getTextOfLatestToast());
+
+        installWhatsApp();
+        settle(activity.getWindow().getDecorView());
+        statuses.rootView.findViewById(R.id.open_whatsapp).performClick();
+        assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        shadowOf(activity).clickMenuItem(R.id.ic_whatapp);
+        assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        MainActivity activity = launch(true);
+
+        activity.onBackPressed();
+
+        assertFalse(activity.isFinishing());
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    static void installWhatsApp() {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName main = new ComponentName("com.whatsapp", "com.whatsapp.Main");
+        packageManager.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(main, launcher);
+    }
+}
