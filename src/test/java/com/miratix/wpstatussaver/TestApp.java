@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import c.c.b.b.h.a.d3;
+
 import com.miratix.wpstatussaver.home.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -100,5 +102,16 @@ public final class TestApp {
     public static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    /** An AdMob native ad as a loader would hand it over. */
+    public static class TestAd extends d3 {
+        public String a() { return "Advertiser"; }
+        public String b() { return "Body"; }
+        public String c() { return "Install"; }
+        public String d() { return "Headline"; }
+        public String e() { return null; }
+        public Double f() { return null; }
+        public String g() { return null; }
     }
 }

@@ -17,11 +17,10 @@ import android.view.View;
 
 import app.gallery.GalleryFragment;
 
-import c.c.b.b.h.a.d3;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.miratix.wpstatussaver.R;
+import com.miratix.wpstatussaver.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,7 +156,7 @@ public class SavedTest {
     public void deletingTheLastFileBesideAnAdShowsTheNotFoundView() throws Exception {
         file(savedFolder(), "a.jpg", now);
         GalleryFragment fragment = savedTab();
-        fragment.googleAds.add(new TestAd());
+        fragment.googleAds.add(new TestApp.TestAd());
         fragment.insertGoogleAds();
         settle(activity.getWindow().getDecorView());
         assertEquals(2, fragment.items.size());
@@ -170,16 +169,5 @@ public class SavedTest {
 
         assertTrue(fragment.items.isEmpty());
         assertEquals(View.VISIBLE, fragment.notFoundLayout.getVisibility());
-    }
-
-    /** An AdMob native ad as a loader would hand it over. */
-    public static class TestAd extends d3 {
-        public String a() { return "Advertiser"; }
-        public String b() { return "Body"; }
-        public String c() { return "Install"; }
-        public String d() { return "Headline"; }
-        public String e() { return null; }
-        public Double f() { return null; }
-        public String g() { return null; }
     }
 }
