@@ -72,6 +72,12 @@ public final class TestApp {
         return activity;
     }
 
+    /** Taps a tab of the bottom bar. */
+    public static void openTab(MainActivity activity, int tabId) {
+        activity.bottomNavigationView.setSelectedItemId(tabId);
+        settle(activity.getWindow().getDecorView());
+    }
+
     /**
      * Static state that outlives a test in Robolectric: FileProvider's cached roots (each test gets
      * a new external storage folder) and ButterKnife's click debouncing, which a test that ends

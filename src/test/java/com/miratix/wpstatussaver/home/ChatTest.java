@@ -1,6 +1,7 @@
 package com.miratix.wpstatussaver.home;
 
 import static com.miratix.wpstatussaver.TestApp.launch;
+import static com.miratix.wpstatussaver.TestApp.openTab;
 import static com.miratix.wpstatussaver.TestApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,8 +34,7 @@ public class ChatTest {
 
     private WhatsappChatFragment chat() {
         activity = launch(true);
-        activity.bottomNavigationView.setSelectedItemId(R.id.Dates);
-        settle(activity.getWindow().getDecorView());
+        openTab(activity, R.id.Dates);
         return (WhatsappChatFragment) activity.whatsappChatFragment;
     }
 

@@ -2,6 +2,7 @@ package com.miratix.wpstatussaver.home;
 
 import static com.miratix.wpstatussaver.TestApp.grantStorage;
 import static com.miratix.wpstatussaver.TestApp.launch;
+import static com.miratix.wpstatussaver.TestApp.openTab;
 import static com.miratix.wpstatussaver.TestApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,13 +67,11 @@ public class HomeTest {
     public void theBottomBarSwitchesTheShownTab() {
         MainActivity activity = launch(true);
 
-        activity.bottomNavigationView.setSelectedItemId(R.id.Dates);
-        settle(activity.getWindow().getDecorView());
+        openTab(activity, R.id.Dates);
         assertTrue(activity.whatsappChatFragment.isVisible());
         assertFalse(activity.storyFragment.isVisible());
 
-        activity.bottomNavigationView.setSelectedItemId(R.id.settings);
-        settle(activity.getWindow().getDecorView());
+        openTab(activity, R.id.settings);
         assertTrue(activity.settingsFragment.isVisible());
         assertFalse(activity.whatsappChatFragment.isVisible());
     }

@@ -2,6 +2,7 @@ package com.miratix.wpstatussaver.home;
 
 import static com.miratix.wpstatussaver.TestApp.file;
 import static com.miratix.wpstatussaver.TestApp.launch;
+import static com.miratix.wpstatussaver.TestApp.openTab;
 import static com.miratix.wpstatussaver.TestApp.row;
 import static com.miratix.wpstatussaver.TestApp.savedFolder;
 import static com.miratix.wpstatussaver.TestApp.settle;
@@ -36,8 +37,7 @@ public class SavedTest {
 
     private GalleryFragment savedTab() {
         activity = launch(true);
-        activity.bottomNavigationView.setSelectedItemId(R.id.Prospects);
-        settle(activity.getWindow().getDecorView());
+        openTab(activity, R.id.Prospects);
         return (GalleryFragment) activity.prospectsFragment;
     }
 

@@ -1,6 +1,7 @@
 package com.miratix.wpstatussaver.home;
 
 import static com.miratix.wpstatussaver.TestApp.launch;
+import static com.miratix.wpstatussaver.TestApp.openTab;
 import static com.miratix.wpstatussaver.TestApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,8 +35,7 @@ public class SettingsTest {
 
     private SettingsFragment settings() {
         activity = launch(true);
-        activity.bottomNavigationView.setSelectedItemId(R.id.settings);
-        settle(activity.getWindow().getDecorView());
+        openTab(activity, R.id.settings);
         return (SettingsFragment) activity.settingsFragment;
     }
 
