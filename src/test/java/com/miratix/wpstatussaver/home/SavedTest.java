@@ -3,6 +3,7 @@ package com.miratix.wpstatussaver.home;
 import static com.miratix.wpstatussaver.TestApp.file;
 import static com.miratix.wpstatussaver.TestApp.launch;
 import static com.miratix.wpstatussaver.TestApp.openTab;
+import static com.miratix.wpstatussaver.TestApp.pullToRefresh;
 import static com.miratix.wpstatussaver.TestApp.row;
 import static com.miratix.wpstatussaver.TestApp.savedFolder;
 import static com.miratix.wpstatussaver.TestApp.settle;
@@ -63,6 +64,11 @@ public class SavedTest {
         assertEquals("old.jpg", fragment.items.get(1).name);
         assertEquals(View.VISIBLE, row(fragment.recyclerView, 0).findViewById(R.id.playButtonImage).getVisibility());
         assertEquals(View.GONE, fragment.notFoundLayout.getVisibility());
+
+        file(savedFolder(), "newest.jpg", now + 60_000);
+        pullToRefresh(fragment.refreshLayout);
+        assertEquals("newest.jpg", fragment.items.get(0).name);
+        assertEquals(3, fragment.items.size());
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.miratix.wpstatussaver.home;
 
 import static com.miratix.wpstatussaver.TestApp.file;
 import static com.miratix.wpstatussaver.TestApp.launch;
+import static com.miratix.wpstatussaver.TestApp.pullToRefresh;
 import static com.miratix.wpstatussaver.TestApp.row;
 import static com.miratix.wpstatussaver.TestApp.savedFolder;
 import static com.miratix.wpstatussaver.TestApp.statusFolder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +65,13 @@ public class StatusesTest {
         assertEquals(View.VISIBLE, row(fragment.mainRecylerView, 0).findViewById(R.id.playButtonImage).getVisibility());
         assertEquals(View.INVISIBLE, row(fragment.mainRecylerView, 1).findViewById(R.id.playButtonImage).getVisibility());
         assertEquals(View.GONE, fragment.notFoundLl.getVisibility());
+
+        file(statusFolder(), "newest.jpg", now + 60_000);
+        pullToRefresh(fragment.SwipeRefreshLayout);
+        assertEquals("newest.jpg", fileName(fragment, 0));
+        assertEquals(3, fragment.items.size());
+        assertFalse(fragment.SwipeRefreshLayout.isRefreshing());
+        assertEquals(fragment.getString(R.string.refreshed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
