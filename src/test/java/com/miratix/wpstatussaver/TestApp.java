@@ -3,6 +3,8 @@ package com.miratix.wpstatussaver;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.miratix.wpstatussaver.home.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,6 +88,14 @@ public final class TestApp {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle(layout.getRootView());
+    }
+
+    /** Installs an app whose one activity answers the given filter. */
+    public static void installApp(String packageName, IntentFilter filter) {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName activity = new ComponentName(packageName, packageName + ".Main");
+        packageManager.addActivityIfNotPresent(activity);
+        packageManager.addIntentFilterForActivity(activity, filter);
     }
 
     /** Taps a tab of the bottom bar. */

@@ -1,6 +1,7 @@
 package com.miratix.wpstatussaver.home;
 
 import static com.miratix.wpstatussaver.TestApp.grantStorage;
+import static com.miratix.wpstatussaver.TestApp.installApp;
 import static com.miratix.wpstatussaver.TestApp.launch;
 import static com.miratix.wpstatussaver.TestApp.openTab;
 import static com.miratix.wpstatussaver.TestApp.settle;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.Menu;
@@ -24,9 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,11 +108,8 @@ public class HomeTest {
     }
 
     static void installWhatsApp() {
-        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ComponentName main = new ComponentName("com.whatsapp", "com.whatsapp.Main");
-        packageManager.addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packageManager.addIntentFilterForActivity(main, launcher);
+        installApp("com.whatsapp", launcher);
     }
 }

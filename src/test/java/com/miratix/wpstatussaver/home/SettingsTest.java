@@ -1,5 +1,6 @@
 package com.miratix.wpstatussaver.home;
 
+import static com.miratix.wpstatussaver.TestApp.installApp;
 import static com.miratix.wpstatussaver.TestApp.launch;
 import static com.miratix.wpstatussaver.TestApp.openTab;
 import static com.miratix.wpstatussaver.TestApp.settle;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.TextView;
@@ -46,12 +46,10 @@ public class SettingsTest {
     }
 
     private static void addHandler(String packageName, String scheme) {
-        ComponentName handler = new ComponentName(packageName, packageName + ".View");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(handler);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme(scheme);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(handler, filter);
+        installApp(packageName, filter);
     }
 
     @Test
