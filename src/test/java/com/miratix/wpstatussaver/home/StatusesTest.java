@@ -91,7 +91,8 @@ public class StatusesTest {
         StoryFragment fragment = statuses(activity);
 
         assertEquals(activity.getString(R.string.storage_permission_denied), fragment.notSavedAnyStory.getText().toString());
-        assertEquals(View.VISIBLE, fragment.allowPermissionBtn.getVisibility());
+        assertTrue(fragment.notSavedAnyStory.isShown());
+        assertTrue(fragment.allowPermissionBtn.isShown());
         String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         assertArrayEquals(asked, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
