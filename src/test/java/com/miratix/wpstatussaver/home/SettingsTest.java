@@ -114,6 +114,8 @@ public class SettingsTest {
         Intent relaunch = shadowOf(choice).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, relaunch.getFlags());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
+        assertEquals("Einstellungen", home.bottomNavigationView.getMenu().findItem(R.id.settings).getTitle().toString());
     }
 
     @Test
