@@ -207,8 +207,8 @@ public class GalleryFragment extends Fragment {
 
                 if (adsManager != null) {
 
-                    // Pulls five ads to match the count requested above.
-                    for (int i = 1; i <= 5; i++) {
+                    // Pulls each loaded ad once; fewer than the five requested may have come.
+                    for (int i = 1; i <= adsManager.getUniqueNativeAdCount(); i++) {
 
                         com.facebook.ads.NativeAd nativeAd = adsManager.nextNativeAd();
                         facebookAds.add(nativeAd);
@@ -226,6 +226,9 @@ public class GalleryFragment extends Fragment {
             @Override
             public void onAdError(AdError adError) {
                 Log.e("nativeAds", "FB: Error - Starting load Google Admob" + adError.getErrorMessage());
+                // An answer that comes after onDetach is dropped, as loadFacebookAds does.
+                if (GalleryFragment.this.context == null)
+                    return;
 
                 // The fallback batch starts from empty so that ads from an earlier refresh are not
                 // kept.
@@ -344,12 +347,13 @@ public class GalleryFragment extends Fragment {
         super.onPause();
 
         // savedState is static, so every instance of this fragment shares it.
-        if(savedState!=null && recyclerView != null) {
+        if(recyclerView != null) {
 
-            Parcelable recyclerviewstate = savedState.getParcelable("recycler_state");
-            //restore recycler view at same position
-            if(recyclerView.getLayoutManager()!=null)
-                recyclerView.getLayoutManager().onRestoreInstanceState(recyclerviewstate);
+            //save the recycler view's position for onResume
+            if(recyclerView.getLayoutManager()!=null) {
+                savedState = new Bundle();
+                savedState.putParcelable("recycler_state", recyclerView.getLayoutManager().onSaveInstanceState());
+            }
         }
 
     }
@@ -387,6 +391,9 @@ public class GalleryFragment extends Fragment {
             loadFacebookAds();
             loadFiles();
             new Handler().postDelayed(()-> {
+                // Nothing is left to update once the user has left the screen.
+                if (context == null)
+                    return;
                 refreshLayout.setRefreshing(false);
                 Toast.makeText(context, getString(R.string.refreshed), Toast.LENGTH_SHORT).show();
             }, 2000);

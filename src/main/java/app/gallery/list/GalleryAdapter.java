@@ -289,13 +289,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         dC.setConfirmClickListener(d -> {
                             boolean delete = false;
                             try {
-                                // If the file no longer exists, nothing is removed from the list.
-                                if (file.exists()) {
+                                delete = file.delete();
+                                // The entry is removed once the file is gone, also when it was
+                                // already gone; while the file stays, the entry stays. The media
+                                // scan below runs only after a successful delete.
+                                if (!file.exists()) {
 
-                                    delete = file.delete();
-
-                                    // The entry is removed even when delete() returns false. The
-                                    // media scan below runs only after a successful delete.
                                     items.remove(position_val);
                                     notifyItemRangeRemoved(position_val, 1);
                                     int size = items.size();
@@ -312,21 +311,20 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                             items.remove(0);
 
-                                        }
+                                            notifyItemRangeRemoved(position_val, 1);
+                                            int size1 = items.size();
+                                            notifyItemRangeChanged(position_val, size1);
 
-                                        notifyItemRangeRemoved(position_val, 1);
-                                        int size1 = items.size();
-                                        notifyItemRangeChanged(position_val, size1);
+                                            notifyDataSetChanged();
 
-                                        notifyDataSetChanged();
+                                            // The listener must be a GalleryClickListener, or the cast
+                                            // throws into the catch below.
+                                            if (listener != null) {
 
-                                        // The listener must be a GalleryClickListener, or the cast
-                                        // throws into the catch below.
-                                        if (listener != null) {
+                                                GalleryClickListener galleryClickListener= (GalleryClickListener) listener;
+                                                galleryClickListener.fragment.notFoundLayout.setVisibility(View.VISIBLE);
 
-                                            GalleryClickListener galleryClickListener= (GalleryClickListener) listener;
-                                            galleryClickListener.fragment.notFoundLayout.setVisibility(View.VISIBLE);
-
+                                            }
                                         }
                                     }
                                     if (listener != null) {

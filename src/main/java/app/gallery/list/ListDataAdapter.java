@@ -170,7 +170,7 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             context.getApplicationContext().getPackageName() + ".provider",
                             new File(status1.path));
 
-                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(status1.path);
+                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(status1.path));
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setDataAndType(contentUri, mimeType);
@@ -208,10 +208,13 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     }
 
+                    // A failed copy (the status may have expired meanwhile) stops here too, so
+                    // nothing reports it as saved.
                     try {
                         d_2.a(file1, filefolder1);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     String name = status.fileName;

@@ -21,6 +21,7 @@ import com.miratix.wpstatussaver.home.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -66,19 +67,31 @@ public final class TestApp {
 
     /** MainActivity after the intro has been seen, with or without storage permission. */
     public static MainActivity launch(boolean storagePermission) {
+        return start(storagePermission).get();
+    }
+
+    /** As launch, with the controller that pauses, recreates or destroys the activity. */
+    public static ActivityController<MainActivity> start(boolean storagePermission) {
         resetLibraryState();
         if (storagePermission) {
             grantStorage();
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", 0).edit()
                 .putBoolean("AppIntro", false).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(activity.getWindow().getDecorView());
-        return activity;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(controller.get().getWindow().getDecorView());
+        return controller;
     }
 
     /** Pulls the list down as a user would, and waits for the refresh to end. */
     public static void pullToRefresh(SwipeRefreshLayout layout) {
+        startRefresh(layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle(layout.getRootView());
+    }
+
+    /** Pulls the list down and lets go, without waiting for the refresh to end. */
+    public static void startRefresh(SwipeRefreshLayout layout) {
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
@@ -86,8 +99,6 @@ public final class TestApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settle(layout.getRootView());
     }
 
     /** Installs an app whose one activity answers the given filter. */

@@ -54,10 +54,10 @@ public class MainActivity extends AppCompatActivity {
     @BindView(R.id.navigation)
     public BottomNavigationView bottomNavigationView;
 
-    public final Fragment storyFragment = new StoryFragment();
-    public final Fragment prospectsFragment = new GalleryFragment();
-    public final Fragment whatsappChatFragment = new WhatsappChatFragment();
-    public final Fragment settingsFragment = new SettingsFragment();
+    public Fragment storyFragment = new StoryFragment();
+    public Fragment prospectsFragment = new GalleryFragment();
+    public Fragment whatsappChatFragment = new WhatsappChatFragment();
+    public Fragment settingsFragment = new SettingsFragment();
     public androidx.fragment.app.FragmentManager fragmentManager;
     public Fragment currentFragment = storyFragment;
 
@@ -143,31 +143,45 @@ public class MainActivity extends AppCompatActivity {
 
         fragmentManager = getSupportFragmentManager();
 
-        // Each fragment is added once with tag "1" to "4", which the refresh methods look up.
-        // Every fragment except the story fragment is hidden at once, so only the story fragment
-        // shows at start.
-        androidx.fragment.app.FragmentTransaction storyTransaction = fragmentManager.beginTransaction();
-        storyTransaction.add(R.id.home_frg_container, storyFragment, "1");
-        storyTransaction.commit();
+        // A recreated activity (after a rotation, say) gets its four fragments back from the
+        // fragment manager, the open tab shown and the others hidden: they are taken up by tag,
+        // not added again, and the open tab stays.
+        if (savedInstanceState != null) {
+            storyFragment = fragmentManager.findFragmentByTag("1");
+            prospectsFragment = fragmentManager.findFragmentByTag("2");
+            whatsappChatFragment = fragmentManager.findFragmentByTag("3");
+            settingsFragment = fragmentManager.findFragmentByTag("4");
+            for (Fragment fragment : new Fragment[]{storyFragment, prospectsFragment, whatsappChatFragment, settingsFragment}) {
+                if (!fragment.isHidden())
+                    currentFragment = fragment;
+            }
+        } else {
+            // Each fragment is added once with tag "1" to "4", which the refresh methods look up.
+            // Every fragment except the story fragment is hidden at once, so only the story fragment
+            // shows at start.
+            androidx.fragment.app.FragmentTransaction storyTransaction = fragmentManager.beginTransaction();
+            storyTransaction.add(R.id.home_frg_container, storyFragment, "1");
+            storyTransaction.commit();
 
-        androidx.fragment.app.FragmentTransaction prospectsTransaction = fragmentManager.beginTransaction();
-        prospectsTransaction.add(R.id.home_frg_container, prospectsFragment, "2");
-        prospectsTransaction.hide(prospectsFragment);
-        prospectsTransaction.commit();
+            androidx.fragment.app.FragmentTransaction prospectsTransaction = fragmentManager.beginTransaction();
+            prospectsTransaction.add(R.id.home_frg_container, prospectsFragment, "2");
+            prospectsTransaction.hide(prospectsFragment);
+            prospectsTransaction.commit();
 
-        androidx.fragment.app.FragmentTransaction chatTransaction = fragmentManager.beginTransaction();
-        chatTransaction.add(R.id.home_frg_container, whatsappChatFragment, "3");
-        chatTransaction.hide(whatsappChatFragment);
-        chatTransaction.commit();
+            androidx.fragment.app.FragmentTransaction chatTransaction = fragmentManager.beginTransaction();
+            chatTransaction.add(R.id.home_frg_container, whatsappChatFragment, "3");
+            chatTransaction.hide(whatsappChatFragment);
+            chatTransaction.commit();
 
-        androidx.fragment.app.FragmentTransaction settingsTransaction = fragmentManager.beginTransaction();
-        settingsTransaction.add(R.id.home_frg_container, settingsFragment, "4");
-        settingsTransaction.hide(settingsFragment);
-        settingsTransaction.commit();
+            androidx.fragment.app.FragmentTransaction settingsTransaction = fragmentManager.beginTransaction();
+            settingsTransaction.add(R.id.home_frg_container, settingsFragment, "4");
+            settingsTransaction.hide(settingsFragment);
+            settingsTransaction.commit();
 
-        // currentFragment starts as storyFragment, so this hides and reshows the same fragment. It
-        // also brings the start state in line with the tab logic.
-        selectTab(0);
+            // currentFragment starts as storyFragment, so this hides and reshows the same fragment. It
+            // also brings the start state in line with the tab logic.
+            selectTab(0);
+        }
 
         /**
          * Facebook interstitial ad

@@ -5,6 +5,7 @@ import static com.miratix.wpstatussaver.TestApp.launch;
 import static com.miratix.wpstatussaver.TestApp.row;
 import static com.miratix.wpstatussaver.TestApp.savedFolder;
 import static com.miratix.wpstatussaver.TestApp.settle;
+import static com.miratix.wpstatussaver.TestApp.start;
 import static com.miratix.wpstatussaver.TestApp.statusFolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +20,10 @@ import app.gallery.GalleryFragment;
 import app.status.model.StatusEntry;
 import app.status.model.StatusItem;
 
+import c.c.b.b.a.c_2;
+
+import com.facebook.ads.NativeAdBase;
+
 import com.miratix.wpstatussaver.R;
 import com.miratix.wpstatussaver.TestApp.TestAd;
 import com.miratix.wpstatussaver.home.fragments.StoryFragment;
@@ -26,6 +31,7 @@ import com.miratix.wpstatussaver.home.fragments.StoryFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +62,22 @@ public class AdsTest {
         row(statuses.mainRecylerView, 0).findViewById(R.id.downloadID).performClick();
         assertEquals(activity.getString(R.string.file_download_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals(7, saved.adapter.getItemCount());
+    }
+
+    @Test
+    public void aFacebookErrorThatComesAfterTheTabsAreGoneIsDropped() {
+        ActivityController<MainActivity> controller = start(true);
+        StoryFragment statuses = (StoryFragment) controller.get().storyFragment;
+        GalleryFragment saved = (GalleryFragment) controller.get().prospectsFragment;
+        c_2 statusesLoader = statuses.adLoader;
+        c_2 savedLoader = saved.adLoader;
+        controller.pause().stop().destroy();
+
+        statuses.nativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
+        saved.adsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
+
+        assertSame(statusesLoader, statuses.adLoader);
+        assertSame(savedLoader, saved.adLoader);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.miratix.wpstatussaver.TestApp.installApp;
 import static com.miratix.wpstatussaver.TestApp.launch;
 import static com.miratix.wpstatussaver.TestApp.openTab;
 import static com.miratix.wpstatussaver.TestApp.settle;
+import static com.miratix.wpstatussaver.TestApp.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.Menu;
 
+import androidx.fragment.app.Fragment;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.miratix.wpstatussaver.R;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +76,28 @@ public class HomeTest {
         openTab(activity, R.id.settings);
         assertTrue(activity.settingsFragment.isVisible());
         assertFalse(activity.whatsappChatFragment.isVisible());
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsItsFourTabsAndTheOpenOne() {
+        ActivityController<MainActivity> controller = start(true);
+        openTab(controller.get(), R.id.settings);
+
+        controller.recreate();
+        MainActivity activity = controller.get();
+        settle(activity.getWindow().getDecorView());
+
+        int tabs = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            tabs += fragment.getId() == R.id.home_frg_container ? 1 : 0;
+        }
+        assertEquals(4, tabs);
+        assertEquals(R.id.settings, activity.bottomNavigationView.getSelectedItemId());
+        assertTrue(activity.settingsFragment.isVisible());
+        assertFalse(activity.storyFragment.isVisible());
+        openTab(activity, R.id.discover);
+        assertTrue(activity.storyFragment.isVisible());
+        assertFalse(activity.settingsFragment.isVisible());
     }
 
     @Test

@@ -156,6 +156,16 @@ public class SavedTest {
         assertEquals("b.jpg", fragment.items.get(0).name);
         assertEquals(2, fragment.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, fragment.notFoundLayout.getVisibility());
+
+        row(fragment.recyclerView, 0).findViewById(R.id.deleteID).performClick();
+        dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        settle(activity.getWindow().getDecorView());
+
+        assertEquals("c.jpg", fragment.items.get(0).name);
+        assertEquals(1, fragment.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, fragment.notFoundLayout.getVisibility());
     }
 
     @Test

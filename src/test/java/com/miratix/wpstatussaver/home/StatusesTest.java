@@ -5,16 +5,20 @@ import static com.miratix.wpstatussaver.TestApp.launch;
 import static com.miratix.wpstatussaver.TestApp.pullToRefresh;
 import static com.miratix.wpstatussaver.TestApp.row;
 import static com.miratix.wpstatussaver.TestApp.savedFolder;
+import static com.miratix.wpstatussaver.TestApp.start;
+import static com.miratix.wpstatussaver.TestApp.startRefresh;
 import static com.miratix.wpstatussaver.TestApp.statusFolder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -32,10 +36,12 @@ import com.miratix.wpstatussaver.home.fragments.StoryFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +111,7 @@ public class StatusesTest {
     @Test
     public void savingCopiesTheFileOnceAndTheSavedTabListsIt() throws Exception {
         File status = file(statusFolder(), "a.jpg", now);
+        File gone = file(statusFolder(), "gone.jpg", now - 60_000);
         MainActivity activity = launch(true);
         ImageView download = row(statuses(activity).mainRecylerView, 0).findViewById(R.id.downloadID);
         assertEquals(R.drawable.ic_download, shadowOf(download.getDrawable()).getCreatedFromResId());
@@ -124,6 +131,34 @@ public class StatusesTest {
 
         assertEquals(activity.getString(R.string.already_downloaded), ShadowToast.getTextOfLatestToast());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("adViewCount", 0));
+
+        // A status that expired while the list was shown cannot be copied: nothing claims it saved.
+        assertTrue(gone.delete());
+        ShadowToast.reset();
+        ImageView goneDownload = row(statuses(activity).mainRecylerView, 1).findViewById(R.id.downloadID);
+        goneDownload.performClick();
+
+        assertFalse(new File(savedFolder(), "gone.jpg").exists());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_download, shadowOf(goneDownload.getDrawable()).getCreatedFromResId());
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("adViewCount", 0));
+        assertEquals(1, savedTab.items.size());
+    }
+
+    @Test
+    public void leavingTheAppDuringARefreshOfEitherListEndsQuietly() throws Exception {
+        file(statusFolder(), "a.jpg", now);
+        file(savedFolder(), "b.jpg", now);
+        ActivityController<MainActivity> controller = start(true);
+        MainActivity activity = controller.get();
+
+        startRefresh(statuses(activity).SwipeRefreshLayout);
+        startRefresh(((GalleryFragment) activity.prospectsFragment).refreshLayout);
+        controller.pause().stop().destroy();
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Scroller;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -92,12 +93,12 @@ public class SettingsFragment extends Fragment {
                 "&body=" + Uri.encode("");
         Uri uri = Uri.parse(uriText);
         emailIntent.setData(uri);
-        // With no mail app installed the failure is only logged, and the user gets no visible
-        // feedback.
+        // With no mail app installed the user is told so.
         try {
             startActivity(emailIntent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, getString(R.string.no_mail_app_found), Toast.LENGTH_SHORT).show();
         }
     }
 

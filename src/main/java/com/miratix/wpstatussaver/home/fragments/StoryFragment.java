@@ -141,6 +141,8 @@ public class StoryFragment extends Fragment {
                 // The refresh is synchronous, so the 2 s delay only keeps the spinner visible
                 // before the "refreshed" toast.
                 new Handler().postDelayed(() -> {
+                    // Nothing is left to update once the user has left the screen.
+                    if (context == null) return;
                     SwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(context, getString(R.string.refreshed), Toast.LENGTH_SHORT).show();
                 }, 2000);
@@ -160,6 +162,8 @@ public class StoryFragment extends Fragment {
                 SwipeRefreshLayout.setRefreshing(true);
                 setupRecyclerView();
                 new Handler().postDelayed(() -> {
+                    // Nothing is left to update once the user has left the screen.
+                    if (context == null) return;
                     SwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(context, getString(R.string.refreshed), Toast.LENGTH_SHORT).show();
                 }, 2000);
@@ -198,7 +202,7 @@ public class StoryFragment extends Fragment {
         if (nativeAds != null) {
             nativeAds.clear();
         }
-        // Five ads are requested, which is why the loop below pulls exactly five.
+        // Five ads are requested; the loop below pulls as many as were loaded.
         nativeAdsManager = new NativeAdsManager(context, context.getResources().getString(R.string.FACEBOOK_NATIVE_AD_UNIT), 5);
         NativeAdsManager.Listener listener = new NativeAdsManager.Listener() {
             @Override
@@ -206,10 +210,9 @@ public class StoryFragment extends Fragment {
 
                 Log.i("nativeAds", "FB : Native ad finished downloading all assets.  AdsCount : " + nativeAdsManager.getUniqueNativeAdCount());
                 if (nativeAdsManager != null) {
-                    int uniqueNativeAdCount = 5;
+                    int uniqueNativeAdCount = nativeAdsManager.getUniqueNativeAdCount();
 
-                    // nextNativeAd is called five times no matter what getUniqueNativeAdCount
-                    // reports.
+                    // Each loaded ad is pulled once; fewer than the five requested may have come.
                     for (int index = 1; index <= uniqueNativeAdCount; index++) {
                         NativeAd ad = nativeAdsManager.nextNativeAd();
                         nativeAds.add(ad);
@@ -248,6 +251,8 @@ public class StoryFragment extends Fragment {
             @Override
             public void onAdError(AdError adError) {
                 Log.e("nativeAds", "FB: Error - Starting load Google Admob" + adError.getErrorMessage());
+                // An answer that comes after onDetach is dropped, as loadFacebookNativeAds does.
+                if (context == null) return;
                 unifiedAds.clear();
                 Context adContext = context;
                 String adUnitId = adContext.getString(R.string.ADMOB_NATIVE_ID);
