@@ -52,6 +52,15 @@ public class SavedTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    /** Taps the first row's delete and confirms both steps. */
+    private void deleteWithBothConfirmations(GalleryFragment fragment) {
+        row(fragment.recyclerView, 0).findViewById(R.id.deleteID).performClick();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        settle(activity.getWindow().getDecorView());
+    }
+
     @Test
     public void listsTheSavedFolderNewestFirst() throws Exception {
         file(savedFolder(), "old.jpg", now - 60_000);
@@ -157,11 +166,7 @@ public class SavedTest {
         assertEquals(2, fragment.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, fragment.notFoundLayout.getVisibility());
 
-        row(fragment.recyclerView, 0).findViewById(R.id.deleteID).performClick();
-        dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        settle(activity.getWindow().getDecorView());
+        deleteWithBothConfirmations(fragment);
 
         assertEquals("c.jpg", fragment.items.get(0).name);
         assertEquals(1, fragment.recyclerView.getAdapter().getItemCount());
@@ -177,11 +182,7 @@ public class SavedTest {
         settle(activity.getWindow().getDecorView());
         assertEquals(2, fragment.items.size());
 
-        row(fragment.recyclerView, 0).findViewById(R.id.deleteID).performClick();
-        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        settle(activity.getWindow().getDecorView());
+        deleteWithBothConfirmations(fragment);
 
         assertTrue(fragment.items.isEmpty());
         assertEquals(View.VISIBLE, fragment.notFoundLayout.getVisibility());
