@@ -26,7 +26,6 @@ import app.ads.Prefs;
 import app.status.model.StatusItem;
 
 import c.c.b.b.a.n.j;
-import c.c.b.b.d.q.d_2;
 import c.c.b.b.h.a.d3;
 import c.c.b.b.h.a.g1;
 
@@ -35,6 +34,8 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.miratix.wpstatussaver.R;
 import com.miratix.wpstatussaver.home.MainActivity;
+
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -211,7 +212,7 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // A failed copy (the status may have expired meanwhile) stops here too, so
                     // nothing reports it as saved.
                     try {
-                        d_2.a(file1, filefolder1);
+                        FileUtils.copyFileToDirectory(file1, filefolder1);
                     } catch (IOException e) {
                         e.printStackTrace();
                         return;

@@ -6,23 +6,12 @@ import com.miratix.wpstatussaver.R;
 
 import country.picker.res.Country;
 
-import org.apache.commons.io.FileUtils;
-
-import java.io.File;
-import java.io.IOException;
-
 /**
- * Stand-in for the shrunk static helpers the app calls under this name: copying a file into a
- * folder (handed on to commons-io), a country's flag (the one flag placeholder; no flag art ships)
- * and two log calls.
+ * Stand-in for the shrunk static helpers the app calls under this name: a country's flag (the one
+ * flag placeholder; no flag art ships) and two log calls.
  */
 public final class d_2 {
     private static final String TAG = "Helpers";
-
-    /** Copies file into folder under its own name. */
-    public static void a(File file, File folder) throws IOException {
-        FileUtils.copyFileToDirectory(file, folder);
-    }
 
     public static int a(Country country) {
         return R.drawable.flag_placeholder;
