@@ -34,14 +34,14 @@ public class CountryCodePicker extends TextView {
 
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        f();
-        g();
+        loadAllCountries();
+        loadPreferredCountries();
         setSelectedCountry(preferredCountries.isEmpty() ? allCountries.get(0) : preferredCountries.get(0));
         setOnClickListener(view -> new CountryPickerDialog(this).show());
     }
 
     /** Loads every country once, sorted by name. */
-    public void f() {
+    public void loadAllCountries() {
         if (allCountries != null) {
             return;
         }
@@ -73,18 +73,18 @@ public class CountryCodePicker extends TextView {
     }
 
     /** Builds the preferred list: the country of the device's locale. */
-    public void g() {
+    public void loadPreferredCountries() {
         preferredCountries.clear();
         String iso = Locale.getDefault().getCountry();
-        for (Country country : a(this)) {
+        for (Country country : getAllCountries(this)) {
             if (country.getIsoCode().equalsIgnoreCase(iso)) {
                 preferredCountries.add(country);
             }
         }
     }
 
-    public List<Country> a(CountryCodePicker picker) {
-        picker.f();
+    public List<Country> getAllCountries(CountryCodePicker picker) {
+        picker.loadAllCountries();
         return allCountries;
     }
 
@@ -122,22 +122,22 @@ public class CountryCodePicker extends TextView {
     }
 
     /** Whether the list shows names without their ISO code. */
-    public boolean a() {
+    public boolean isHideNameCode() {
         return false;
     }
 
     /** Whether the list hides the dial codes. */
-    public boolean b() {
+    public boolean isHidePhoneCode() {
         return false;
     }
 
     /** Whether the keyboard opens with the search box. */
-    public boolean c() {
+    public boolean isKeyboardAutoPopOnSearch() {
         return false;
     }
 
     /** Whether the dialog has a search box. */
-    public boolean d() {
+    public boolean isSelectionDialogShowSearch() {
         return true;
     }
 }

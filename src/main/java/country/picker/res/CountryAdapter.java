@@ -71,13 +71,13 @@ public class CountryAdapter extends ArrayAdapter<Country> {
             Context context = viewHolder.nameView.getContext();
             String countryName = country.name;
             String countryIso = country.getIsoCode().toUpperCase();
-            // When picker.a() is false, the name is formatted together with the upper-cased ISO
-            // code.
-            String finalCountryName = (!picker.a()) ? context.getString(CountryResourceIds.country_name_and_code, countryName, countryIso) : countryName;
+            // When picker.isHideNameCode() is false, the name is formatted together with the
+            // upper-cased ISO code.
+            String finalCountryName = (!picker.isHideNameCode()) ? context.getString(CountryResourceIds.country_name_and_code, countryName, countryIso) : countryName;
 
             viewHolder.nameView.setText(finalCountryName);
             // This overrides the VISIBLE set above, so the dial code is hidden only on this path.
-            if (picker.b()) {
+            if (picker.isHidePhoneCode()) {
                 viewHolder.codeView.setVisibility(View.GONE);
             } else {
                 viewHolder.codeView.setText(context.getString(CountryResourceIds.phone_code, country.dialCode));

@@ -76,12 +76,12 @@ public class CountryPickerDialog extends Dialog {
             searchEdit.setHintTextColor(Color.argb(Math.round(Color.alpha(color) * 0.7f), Color.red(color), Color.green(color), Color.blue(color)));
         }
 
-        picker.f();
+        picker.loadAllCountries();
 
-        picker.g();
+        picker.loadPreferredCountries();
 
         // Must be set before filterCountries, which iterates over it.
-        allCountries = picker.a(picker);
+        allCountries = picker.getAllCountries(picker);
 
         // An empty filter matches everything: preferred countries, then a divider, then every
         // country, so the preferred ones appear twice.
@@ -90,8 +90,9 @@ public class CountryPickerDialog extends Dialog {
         adapter = new CountryAdapter(getContext(), filteredCountries, picker);
 
         final ListView listView = countryList;
-        // When picker.d() is false the search box is hidden and the list wraps its content.
-        if (!picker.d()) {
+        // When picker.isSelectionDialogShowSearch() is false the search box is hidden and the list
+        // wraps its content.
+        if (!picker.isSelectionDialogShowSearch()) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) listView.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             listView.setLayoutParams(params);
@@ -102,11 +103,12 @@ public class CountryPickerDialog extends Dialog {
 
         inputManager = (InputMethodManager) picker.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
 
-        if (picker.d()) {
+        if (picker.isSelectionDialogShowSearch()) {
             if (searchEdit != null) {
                 searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-                // The keyboard is forced open only when picker.c() is also true.
-                if (picker.c()) {
+                // The keyboard is forced open only when picker.isKeyboardAutoPopOnSearch() is also
+                // true.
+                if (picker.isKeyboardAutoPopOnSearch()) {
                     if (inputManager != null) {
                         inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                     }
