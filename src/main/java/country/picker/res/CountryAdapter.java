@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import c.c.b.b.d.q.d_2;
@@ -34,15 +33,14 @@ public class CountryAdapter extends ArrayAdapter<Country> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Country country = getItem(position);
-        CountryAdapter.ViewHolder viewHolder;
+        ViewHolder viewHolder;
         // A row's views are looked up once when it is inflated and cached in its tag, so recycled
         // rows reuse them.
         if (convertView == null) {
-            viewHolder = new CountryAdapter.ViewHolder();
+            viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext())
                     .inflate(CountryLayoutIds.country_code_picker_item_country, parent, false);
 
-            RelativeLayout countryRly = convertView.findViewById(CountryViewIds.item_country_rly);
             viewHolder.nameView = convertView.findViewById(CountryViewIds.country_name_tv);
             viewHolder.codeView = convertView.findViewById(CountryViewIds.code_tv);
             viewHolder.flagView = convertView.findViewById(CountryViewIds.flag_imv);
@@ -50,7 +48,7 @@ public class CountryAdapter extends ArrayAdapter<Country> {
             viewHolder.dividerView = convertView.findViewById(CountryViewIds.preference_divider_view);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (CountryAdapter.ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         // A null entry separates the preferred countries from the rest and is drawn as a divider

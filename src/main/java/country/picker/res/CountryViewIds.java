@@ -11,7 +11,6 @@ public final class CountryViewIds {
   public static final int search_edt = R.id.search_edt;
   public static final int country_dialog_lv = R.id.country_dialog_lv;
   public static final int no_result_tv = R.id.no_result_tv;
-  public static final int item_country_rly = R.id.item_country_rly;
   public static final int flag_holder_lly = R.id.flag_holder_lly;
   public static final int flag_imv = R.id.flag_imv;
   public static final int country_name_tv = R.id.country_name_tv;
