@@ -145,8 +145,8 @@ public class GalleryFragment extends Fragment {
         if(items.size() < 5 && items.size() >= 1 ){
 
             StatusEntry fileItem = new StatusEntry();
-            fileItem.checked = true;
-            fileItem.setAdLoader(googleAds.get(0));
+            fileItem.isAdMobAd = true;
+            fileItem.setUnifiedAd(googleAds.get(0));
             items.add(fileItem);
             adapter.notifyDataSetChanged();
 
@@ -156,8 +156,8 @@ public class GalleryFragment extends Fragment {
             for (j ad : googleAds) {
 
                 StatusEntry fileItem = new StatusEntry();
-                fileItem.checked = true;
-                fileItem.setAdLoader(ad);
+                fileItem.isAdMobAd = true;
+                fileItem.setUnifiedAd(ad);
                 if (index < items.size()) {
                     items.add(index, fileItem);
                 }
@@ -172,9 +172,9 @@ public class GalleryFragment extends Fragment {
      * Each ad is collected as it arrives. Inserting once over the whole batch keeps the 5-step
      * spacing consistent.
      */
-    public void onGoogleAdLoaded(j adLoader){
+    public void onGoogleAdLoaded(j ad){
         Log.i("nativeAds", "Admob: onUnifiedNativeAdLoaded: Load Navite Ad");
-        googleAds.add(adLoader);
+        googleAds.add(ad);
 
         // Insert the ads once the loader has stopped loading.
         if (!this.adLoader.a()) {
@@ -297,8 +297,8 @@ public class GalleryFragment extends Fragment {
         if(items.size() < 5 && items.size() >= 1 ){
 
             StatusEntry fileItem = new StatusEntry();
-            fileItem.setSelected(true);
-            fileItem.setAd(facebookAds.get(0));
+            fileItem.setFbAd(true);
+            fileItem.setNativeAd(facebookAds.get(0));
             items.add(fileItem);
             adapter.notifyDataSetChanged();
 
@@ -308,8 +308,8 @@ public class GalleryFragment extends Fragment {
             for (NativeAd ad : facebookAds) {
 
                 StatusEntry fileItem = new StatusEntry();
-                fileItem.setSelected(true);
-                fileItem.setAd(ad);
+                fileItem.setFbAd(true);
+                fileItem.setNativeAd(ad);
                 if (index < items.size()) {
                     items.add(index, fileItem);
                 }

@@ -83,11 +83,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position){
-        // selected is checked first, so an entry with both flags set becomes an FB_AD row.
+        // isFbAd is checked first, so an entry with both flags set becomes an FB_AD row.
         StatusEntry entry = items.get(position);
-        if (entry.selected)
+        if (entry.isFbAd)
             return FB_AD;
-        else if (entry.checked)
+        else if (entry.isAdMobAd)
             return NATIVE_AD;
         else
             return MEDIA;
@@ -120,7 +120,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         int position = fbAdViewHolder.getAdapterPosition();
         StatusEntry entry = items.get(position);
-        NativeAd nativeAd = entry.ad;
+        NativeAd nativeAd = entry.nativeAd;
 
         // An entry without an ad leaves a recycled row showing whatever it held before.
         if (nativeAd != null){
@@ -307,7 +307,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     if (items.size() == 1) {
 
                                         StatusEntry entry1 = items.get(0);
-                                        if (entry1.checked || entry1.selected) {
+                                        if (entry1.isAdMobAd || entry1.isFbAd) {
 
                                             items.remove(0);
 
@@ -407,7 +407,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         StatusEntry entry = items.get(position);
 
         v.adView.setVisibility(View.VISIBLE);
-        c.c.b.b.a.n.j nativeAd = entry.adLoader;
+        c.c.b.b.a.n.j nativeAd = entry.unifiedAd;
         if (nativeAd != null) {
             UnifiedNativeAdView adView = v.adView;
 

@@ -7,21 +7,21 @@ import c.c.b.b.a.n.j;
 import com.facebook.ads.NativeAd;
 
 /**
- * One status entry with an optional ad. Both selected and checked start false.
+ * One status entry with an optional ad. Both isFbAd and isAdMobAd start false.
  */
 public class StatusEntry {
 
     public String name;
     public Uri uri;
     public String path;
-    public NativeAd ad;
-    public j adLoader;
-    public boolean selected = false;
-    public boolean checked = false;
+    public NativeAd nativeAd;
+    public j unifiedAd;
+    public boolean isFbAd = false;
+    public boolean isAdMobAd = false;
 
 
-    public void setAd(NativeAd ad) {
-        this.ad = ad;
+    public void setNativeAd(NativeAd ad) {
+        this.nativeAd = ad;
     }
 
     public void setName(String name) {
@@ -36,11 +36,11 @@ public class StatusEntry {
         this.path = path;
     }
 
-    public void setAdLoader(j adLoader) {
-        this.adLoader = adLoader;
+    public void setUnifiedAd(j ad) {
+        this.unifiedAd = ad;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setFbAd(boolean fbAd) {
+        this.isFbAd = fbAd;
     }
 }

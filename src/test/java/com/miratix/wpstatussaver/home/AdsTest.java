@@ -127,10 +127,10 @@ public class AdsTest {
         saved.insertGoogleAds();
 
         assertEquals(4, saved.items.size());
-        assertSame(first, saved.items.get(3).adLoader);
+        assertSame(first, saved.items.get(3).unifiedAd);
         assertEquals(2, saved.adapter.getItemViewType(3));
         StatusEntry facebookAd = new StatusEntry();
-        facebookAd.setSelected(true);
+        facebookAd.setFbAd(true);
         saved.items.add(facebookAd);
         assertEquals(1, saved.adapter.getItemViewType(4));
     }
