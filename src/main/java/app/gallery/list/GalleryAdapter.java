@@ -30,6 +30,7 @@ import c.c.b.b.h.a.g1;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -178,15 +179,15 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case MEDIA:
 
                 GalleryItemHolder mediaViewHolder = (GalleryItemHolder) holder;
-                int position_val = mediaViewHolder.getAdapterPosition();
+                int adapterPosition = mediaViewHolder.getAdapterPosition();
 
-                StatusEntry entry = items.get(position_val);
+                StatusEntry entry = items.get(adapterPosition);
 
                 Uri uri = Uri.parse(entry.uri.toString());
                 // Built from the URI's path. getUriForFile later throws IllegalArgumentException
                 // unless this file lies under a path configured for the "<package>.provider"
                 // authority.
-                File fileExtension = new File(uri.getPath());
+                File mediaFile = new File(uri.getPath());
 
                 // The suffix match is case-sensitive; only ".mp4" shows the play badge.
                 if (entry.uri.toString().endsWith(".mp4")) {
@@ -195,7 +196,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     mediaViewHolder.playButtonImage.setVisibility(View.INVISIBLE);
                 }
 
-                com.bumptech.glide.Glide.with(context)
+                Glide.with(context)
                         .load(entry.uri)
                         .centerCrop()
                         .into(mediaViewHolder.mainImageView);
@@ -205,11 +206,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // A content URI plus a read grant lets the viewing app open the file without
                     // storage access.
                     Uri newShareableUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider",
-                            fileExtension);
+                            mediaFile);
 
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    String ext = MimeTypeMap.getFileExtensionFromUrl(fileExtension.getPath());
+                    String ext = MimeTypeMap.getFileExtensionFromUrl(mediaFile.getPath());
                     // Returns null for an unknown extension, which leaves the intent without a
                     // type.
                     String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
@@ -223,7 +224,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 mediaViewHolder.repostImage.setOnClickListener(v -> {
 
                     Uri newShareableUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider",
-                            fileExtension);
+                            mediaFile);
 
                     Intent whatsAppIntent = null;
 
@@ -274,9 +275,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // the one captured at bind time.
                 mediaViewHolder.deleteImage.setOnClickListener(v -> {
 
-                    String files = items.get(position_val).path;
+                    String filePath = items.get(adapterPosition).path;
 
-                    File file = new File(files);
+                    File file = new File(filePath);
 
                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                     sweetAlertDialog.setTitleText(context.getString(R.string.are_you_sure));
@@ -295,10 +296,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 // scan below runs only after a successful delete.
                                 if (!file.exists()) {
 
-                                    items.remove(position_val);
-                                    notifyItemRangeRemoved(position_val, 1);
+                                    items.remove(adapterPosition);
+                                    notifyItemRangeRemoved(adapterPosition, 1);
                                     int size = items.size();
-                                    notifyItemRangeChanged(position_val, size);
+                                    notifyItemRangeChanged(adapterPosition, size);
 
                                     notifyDataSetChanged();
 
@@ -306,14 +307,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     // so the list never shows an ad alone.
                                     if (items.size() == 1) {
 
-                                        StatusEntry entry1 = items.get(0);
-                                        if (entry1.isAdMobAd || entry1.isFbAd) {
+                                        StatusEntry lastEntry = items.get(0);
+                                        if (lastEntry.isAdMobAd || lastEntry.isFbAd) {
 
                                             items.remove(0);
 
-                                            notifyItemRangeRemoved(position_val, 1);
+                                            notifyItemRangeRemoved(adapterPosition, 1);
                                             int size1 = items.size();
-                                            notifyItemRangeChanged(position_val, size1);
+                                            notifyItemRangeChanged(adapterPosition, size1);
 
                                             notifyDataSetChanged();
 
@@ -336,7 +337,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     if (delete) {
                                         // The same path is passed twice, once per MIME type, so
                                         // the scan covers it as image or video.
-                                        MediaScannerConnection.scanFile(context, new String[]{files, files},
+                                        MediaScannerConnection.scanFile(context, new String[]{filePath, filePath},
                                                 new String[]{"image/jpg", "video/mp4"},
                                                 new MediaScanCallback(this));
                                     }
@@ -359,28 +360,28 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 mediaViewHolder.shareImage.setOnClickListener(v -> {
 
                     Uri newShareableUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider",
-                            fileExtension);
+                            mediaFile);
 
-                    Intent whatsAppIntent = null;
+                    Intent shareIntent = null;
                     if (entry.uri.toString().endsWith(".jpg")) {
 
-                        whatsAppIntent = new Intent(Intent.ACTION_SEND);
-                        whatsAppIntent.setType("image/*");
-                        whatsAppIntent.putExtra(Intent.EXTRA_STREAM, newShareableUri);
-                        whatsAppIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("image/*");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, newShareableUri);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
-                            context.startActivity(Intent.createChooser(whatsAppIntent, context.getString(R.string.share)));
+                            context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share)));
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(context, context.getString(R.string.no_app_found_for_open), Toast.LENGTH_LONG).show();
                         }
                     }else if (entry.uri.toString().endsWith(".mp4")) {
 
-                        whatsAppIntent = new Intent(Intent.ACTION_SEND);
-                        whatsAppIntent.setType("video/*");
-                        whatsAppIntent.putExtra(Intent.EXTRA_STREAM, newShareableUri);
-                        whatsAppIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("video/*");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, newShareableUri);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
-                            context.startActivity(Intent.createChooser(whatsAppIntent, context.getString(R.string.share)));
+                            context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share)));
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(context, context.getString(R.string.no_app_found_for_open), Toast.LENGTH_LONG).show();
                         }
