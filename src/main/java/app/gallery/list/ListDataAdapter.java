@@ -29,6 +29,7 @@ import c.c.b.b.a.n.j;
 import c.c.b.b.h.a.d3;
 import c.c.b.b.h.a.g1;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -57,9 +58,9 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The list is kept by reference, not copied, so later changes to it need a matching notify
      * call on this adapter.
      */
-    public ListDataAdapter(Context context, ArrayList<Object> androidVersions, DownloadListener listener) {
+    public ListDataAdapter(Context context, ArrayList<Object> items, DownloadListener listener) {
         this.context = context;
-        this.items = androidVersions;
+        this.items = items;
         this.listener = listener;
     }
 
@@ -107,8 +108,8 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             case 0:
                 CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
-                final int position2 = cardViewHolder.getAdapterPosition();
-                final StatusItem status = (StatusItem) items.get(position2);
+                final int adapterPosition = cardViewHolder.getAdapterPosition();
+                final StatusItem status = (StatusItem) items.get(adapterPosition);
 
                 String filePath = status.path;
 
@@ -154,14 +155,14 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     cardViewHolder.playButton.setVisibility(View.INVISIBLE);
                 }
 
-                com.bumptech.glide.Glide
+                Glide
                     .with(context)
                     .load(status.getUri())
                     .centerCrop()
                     .into(cardViewHolder.thumbnailView);
 
                 cardViewHolder.thumbnailView.setOnClickListener(v -> {
-                    final StatusItem status1 = (StatusItem) items.get(position2);
+                    final StatusItem clickedStatus = (StatusItem) items.get(adapterPosition);
                     // The authority must match the provider declared for this package, and the
                     // file must fall under that provider's configured paths. Otherwise
                     // getUriForFile throws IllegalArgumentException.
@@ -169,9 +170,9 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         FileProvider.getUriForFile(
                             context,
                             context.getApplicationContext().getPackageName() + ".provider",
-                            new File(status1.path));
+                            new File(clickedStatus.path));
 
-                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(status1.path));
+                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(clickedStatus.path));
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setDataAndType(contentUri, mimeType);
@@ -195,16 +196,14 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Log.d("Folder", "Already Created");
                     }
 
-                    StatusItem status1 = (StatusItem) items.get(position2);
-                    String filePath1 = status1.path;
-                    File file1 = new File(filePath1);
+                    StatusItem clickedStatus = (StatusItem) items.get(adapterPosition);
+                    String statusPath = clickedStatus.path;
+                    File statusFile = new File(statusPath);
 
-                    String folder1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver/";
-                    File filefolder1 = new File(folder1);
-                    File destination1 = new File(folder1 + file1.getName());
+                    File savedCopy = new File(folder + statusFile.getName());
                     // An existing copy stops here, so the counter, the listener and the success
                     // toast are all skipped.
-                    if (destination1.exists()) {
+                    if (savedCopy.exists()) {
                         Toast.makeText(context, context.getString(R.string.already_downloaded), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -212,7 +211,7 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // A failed copy (the status may have expired meanwhile) stops here too, so
                     // nothing reports it as saved.
                     try {
-                        FileUtils.copyFileToDirectory(file1, filefolder1);
+                        FileUtils.copyFileToDirectory(statusFile, filefolder);
                     } catch (IOException e) {
                         e.printStackTrace();
                         return;
@@ -223,7 +222,7 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // refers to the adapter, which the callback receives.
                     MediaScannerConnection.scanFile(
                         context,
-                        new String[]{folder1 + name},
+                        new String[]{folder + name},
 
                         new String[]{"*/*"},
                         new MediaScanCallback(this)
@@ -383,10 +382,10 @@ public class ListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public CardViewHolder(View view) {
             super(view);
-            timeView = (TextView) view.findViewById(R.id.time_view);
-            thumbnailView = (ImageView) view.findViewById(R.id.mainImageView);
-            playButton = (ImageView) view.findViewById(R.id.playButtonImage);
-            downloadButton = (ImageView) view.findViewById(R.id.downloadID);
+            timeView = view.findViewById(R.id.time_view);
+            thumbnailView = view.findViewById(R.id.mainImageView);
+            playButton = view.findViewById(R.id.playButtonImage);
+            downloadButton = view.findViewById(R.id.downloadID);
         }
     }
 
