@@ -59,7 +59,7 @@ public class AdsTest {
         assertEquals(6, statuses.adapter.getItemCount());
         assertEquals(6, saved.adapter.getItemCount());
 
-        row(statuses.mainRecylerView, 0).findViewById(R.id.downloadID).performClick();
+        row(statuses.mainRecyclerView, 0).findViewById(R.id.downloadID).performClick();
         assertEquals(activity.getString(R.string.file_download_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals(7, saved.adapter.getItemCount());
     }
@@ -100,9 +100,9 @@ public class AdsTest {
         assertEquals(2, statuses.adapter.getItemViewType(4));
         assertEquals(2, statuses.adapter.getItemViewType(9));
         assertEquals(0, statuses.adapter.getItemViewType(5));
-        statuses.mainRecylerView.scrollToPosition(4);
+        statuses.mainRecyclerView.scrollToPosition(4);
         settle(activity.getWindow().getDecorView());
-        assertEquals("Headline", ((TextView) row(statuses.mainRecylerView, 4).findViewById(R.id.ad_headline)).getText().toString());
+        assertEquals("Headline", ((TextView) row(statuses.mainRecyclerView, 4).findViewById(R.id.ad_headline)).getText().toString());
 
         StatusItem facebookAd = new StatusItem();
         facebookAd.setFbAd(true);

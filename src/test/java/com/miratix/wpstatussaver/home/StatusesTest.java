@@ -67,16 +67,16 @@ public class StatusesTest {
         assertEquals(2, fragment.items.size());
         assertEquals("new.mp4", fileName(fragment, 0));
         assertEquals("old.jpg", fileName(fragment, 1));
-        assertEquals(2, ((GridLayoutManager) fragment.mainRecylerView.getLayoutManager()).getSpanCount());
-        assertEquals(View.VISIBLE, row(fragment.mainRecylerView, 0).findViewById(R.id.playButtonImage).getVisibility());
-        assertEquals(View.INVISIBLE, row(fragment.mainRecylerView, 1).findViewById(R.id.playButtonImage).getVisibility());
+        assertEquals(2, ((GridLayoutManager) fragment.mainRecyclerView.getLayoutManager()).getSpanCount());
+        assertEquals(View.VISIBLE, row(fragment.mainRecyclerView, 0).findViewById(R.id.playButtonImage).getVisibility());
+        assertEquals(View.INVISIBLE, row(fragment.mainRecyclerView, 1).findViewById(R.id.playButtonImage).getVisibility());
         assertEquals(View.GONE, fragment.notFoundLl.getVisibility());
 
         file(statusFolder(), "newest.jpg", now + 60_000);
-        pullToRefresh(fragment.SwipeRefreshLayout);
+        pullToRefresh(fragment.swipeRefreshLayout);
         assertEquals("newest.jpg", fileName(fragment, 0));
         assertEquals(3, fragment.items.size());
-        assertFalse(fragment.SwipeRefreshLayout.isRefreshing());
+        assertFalse(fragment.swipeRefreshLayout.isRefreshing());
         assertEquals(fragment.getString(R.string.refreshed), ShadowToast.getTextOfLatestToast());
     }
 
@@ -113,7 +113,7 @@ public class StatusesTest {
         File status = file(statusFolder(), "a.jpg", now);
         File gone = file(statusFolder(), "gone.jpg", now - 60_000);
         MainActivity activity = launch(true);
-        ImageView download = row(statuses(activity).mainRecylerView, 0).findViewById(R.id.downloadID);
+        ImageView download = row(statuses(activity).mainRecyclerView, 0).findViewById(R.id.downloadID);
         assertEquals(R.drawable.ic_download, shadowOf(download.getDrawable()).getCreatedFromResId());
 
         download.performClick();
@@ -135,7 +135,7 @@ public class StatusesTest {
         // A status that expired while the list was shown cannot be copied: nothing claims it saved.
         assertTrue(gone.delete());
         ShadowToast.reset();
-        ImageView goneDownload = row(statuses(activity).mainRecylerView, 1).findViewById(R.id.downloadID);
+        ImageView goneDownload = row(statuses(activity).mainRecyclerView, 1).findViewById(R.id.downloadID);
         goneDownload.performClick();
 
         assertFalse(new File(savedFolder(), "gone.jpg").exists());
@@ -152,7 +152,7 @@ public class StatusesTest {
         ActivityController<MainActivity> controller = start(true);
         MainActivity activity = controller.get();
 
-        startRefresh(statuses(activity).SwipeRefreshLayout);
+        startRefresh(statuses(activity).swipeRefreshLayout);
         startRefresh(((GalleryFragment) activity.prospectsFragment).refreshLayout);
         controller.pause().stop().destroy();
         ShadowToast.reset();
@@ -166,7 +166,7 @@ public class StatusesTest {
         file(statusFolder(), "a.jpg", now);
         MainActivity activity = launch(true);
 
-        row(statuses(activity).mainRecylerView, 0).findViewById(R.id.mainImageView).performClick();
+        row(statuses(activity).mainRecyclerView, 0).findViewById(R.id.mainImageView).performClick();
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -199,7 +199,7 @@ public class StatusesTest {
     private static String label(StoryFragment fragment, String name) {
         for (int i = 0; i < fragment.items.size(); i++) {
             if (name.equals(fileName(fragment, i))) {
-                return ((TextView) row(fragment.mainRecylerView, i).findViewById(R.id.time_view)).getText().toString();
+                return ((TextView) row(fragment.mainRecyclerView, i).findViewById(R.id.time_view)).getText().toString();
             }
         }
         throw new AssertionError(name + " not listed");

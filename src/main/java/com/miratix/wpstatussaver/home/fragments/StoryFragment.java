@@ -70,7 +70,7 @@ public class StoryFragment extends Fragment {
     @BindView(R.id.allow_storage_permission_btn)
     public Button allowPermissionBtn;
     @BindView(R.id.swipeRecyclerView)
-    public SwipeRefreshLayout SwipeRefreshLayout;
+    public SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.not_found_saved_story)
     public TextView notSavedAnyStory;
     @BindView(R.id.not_found_ll)
@@ -95,7 +95,7 @@ public class StoryFragment extends Fragment {
     public File[] statusFiles;
     public Context context;
     @BindView(R.id.recycler_view)
-    public RecyclerView mainRecylerView;
+    public RecyclerView mainRecyclerView;
     public ListDataAdapter adapter;
     public ArrayList<Object> items = new ArrayList<>();
 
@@ -135,15 +135,15 @@ public class StoryFragment extends Fragment {
         } else {
             notSavedAnyStory.setText(getString(R.string.not_found_any_photo));
             allowPermissionBtn.setVisibility(View.GONE);
-            SwipeRefreshLayout.setOnRefreshListener(() -> {
-                SwipeRefreshLayout.setRefreshing(true);
+            swipeRefreshLayout.setOnRefreshListener(() -> {
+                swipeRefreshLayout.setRefreshing(true);
                 setupRecyclerView();
                 // The refresh is synchronous, so the 2 s delay only keeps the spinner visible
                 // before the "refreshed" toast.
                 new Handler().postDelayed(() -> {
                     // Nothing is left to update once the user has left the screen.
                     if (context == null) return;
-                    SwipeRefreshLayout.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(context, getString(R.string.refreshed), Toast.LENGTH_SHORT).show();
                 }, 2000);
             });
@@ -158,13 +158,13 @@ public class StoryFragment extends Fragment {
         if (requestCode == 123 && permissions.length > 0 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             allowPermissionBtn.setVisibility(View.GONE);
             notSavedAnyStory.setText(getString(R.string.not_found_any_photo));
-            SwipeRefreshLayout.setOnRefreshListener(() -> {
-                SwipeRefreshLayout.setRefreshing(true);
+            swipeRefreshLayout.setOnRefreshListener(() -> {
+                swipeRefreshLayout.setRefreshing(true);
                 setupRecyclerView();
                 new Handler().postDelayed(() -> {
                     // Nothing is left to update once the user has left the screen.
                     if (context == null) return;
-                    SwipeRefreshLayout.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(context, getString(R.string.refreshed), Toast.LENGTH_SHORT).show();
                 }, 2000);
             });
@@ -179,19 +179,18 @@ public class StoryFragment extends Fragment {
     public c_2 adLoader;
 
     public final void setupRecyclerView() {
-        mainRecylerView.setHasFixedSize(true);
-        mainRecylerView.setLayoutManager(new GridLayoutManager(context, 2));
-        int resId = R.anim.layout_animation_fall_down;
-        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(context, resId);
-        mainRecylerView.setLayoutAnimation(animation);
+        mainRecyclerView.setHasFixedSize(true);
+        mainRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_fall_down);
+        mainRecyclerView.setLayoutAnimation(animation);
         // loadStatusFiles clears and refills the shared items list, so the adapter and the ad
         // insertion code both work on the same list instance.
         adapter = new ListDataAdapter(context, loadStatusFiles(),()->((MainActivity)Objects.requireNonNull(context)).onAdapterCallback());
         // Ads are requested before the adapter is attached. Their callbacks later insert into
         // items and notify the adapter.
         loadFacebookNativeAds();
-        mainRecylerView.setAdapter(adapter);
-        mainRecylerView.scheduleLayoutAnimation();
+        mainRecyclerView.setAdapter(adapter);
+        mainRecyclerView.scheduleLayoutAnimation();
         adapter.notifyDataSetChanged();
 
 
@@ -232,10 +231,10 @@ public class StoryFragment extends Fragment {
                             // items the ads land at 4 and 9. Ads past the end of the list are
                             // dropped.
                             int i = 4;
-                            for (NativeAd unifiedNativeAd : nativeAds) {
+                            for (NativeAd nativeAd : nativeAds) {
                                 StatusItem item = new StatusItem();
                                 item.setFbAd(true);
-                                item.setNativeAd(unifiedNativeAd);
+                                item.setNativeAd(nativeAd);
                                 if (i < items.size()) {
                                     items.add(i, item);
                                 }
@@ -377,7 +376,7 @@ public class StoryFragment extends Fragment {
 
         // The adapter is only notified when one is already attached; on the first load, the caller
         // attaches it afterwards.
-        if (mainRecylerView.getAdapter() != null) {
+        if (mainRecyclerView.getAdapter() != null) {
             adapter.notifyDataSetChanged();
         }
         return items;

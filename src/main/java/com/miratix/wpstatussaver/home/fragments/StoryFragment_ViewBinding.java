@@ -38,10 +38,10 @@ public class StoryFragment_ViewBinding implements Unbinder {
                 target.allowStoragePermission();
             }
         });
-        target.SwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRecyclerView, "field 'SwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRecyclerView, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         target.notSavedAnyStory = Utils.findRequiredViewAsType(source, R.id.not_found_saved_story, "field 'notSavedAnyStory'", TextView.class);
         target.notFoundLl = Utils.findRequiredViewAsType(source, R.id.not_found_ll, "field 'notFoundLl'", LinearLayout.class);
-        target.mainRecylerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mainRecylerView'", RecyclerView.class);
+        target.mainRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mainRecyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.open_whatsapp, "method 'openWhatsapp'");
         openWhatsappView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,10 +59,10 @@ public class StoryFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.allowPermissionBtn = null;
-        target.SwipeRefreshLayout = null;
+        target.swipeRefreshLayout = null;
         target.notSavedAnyStory = null;
         target.notFoundLl = null;
-        target.mainRecylerView = null;
+        target.mainRecyclerView = null;
 
         allowPermissionView.setOnClickListener(null);
         allowPermissionView = null;
