@@ -18,7 +18,7 @@ public class IntroActivity extends AppCompatActivity {
         setContentView(R.layout.activity_intro);
 
         findViewById(R.id.intro_done_btn).setOnClickListener(view -> {
-            getSharedPreferences("PREFS", 0).edit().putBoolean("AppIntro", false).apply();
+            getSharedPreferences("PREFS", MODE_PRIVATE).edit().putBoolean("AppIntro", false).apply();
             finish();
         });
     }

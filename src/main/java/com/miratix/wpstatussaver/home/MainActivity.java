@@ -8,10 +8,11 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,10 +56,10 @@ public class MainActivity extends AppCompatActivity {
     public BottomNavigationView bottomNavigationView;
 
     public Fragment storyFragment = new StoryFragment();
-    public Fragment prospectsFragment = new GalleryFragment();
+    public Fragment galleryFragment = new GalleryFragment();
     public Fragment whatsappChatFragment = new WhatsappChatFragment();
     public Fragment settingsFragment = new SettingsFragment();
-    public androidx.fragment.app.FragmentManager fragmentManager;
+    public FragmentManager fragmentManager;
     public Fragment currentFragment = storyFragment;
 
     public Unbinder unbinder;
@@ -85,26 +86,26 @@ public class MainActivity extends AppCompatActivity {
     public void refreshStoryFragment() {
         // Tag "1" is the tag given in onCreate. requireNonNull throws if the fragment has not been
         // added yet.
-        StoryFragment currentFragment =
+        StoryFragment fragment =
                 (StoryFragment) Objects.requireNonNull(getSupportFragmentManager().findFragmentByTag("1"));
-        currentFragment.loadFacebookNativeAds();
-        currentFragment.loadStatusFiles();
+        fragment.loadFacebookNativeAds();
+        fragment.loadStatusFiles();
     }
 
     /**
      * Called by the statuses list after a new save, so the saved tab lists the new file.
      */
     public void onAdapterCallback() {
-        refreshProspectsFragment();
+        refreshGalleryFragment();
     }
 
-    public void refreshProspectsFragment() {
+    public void refreshGalleryFragment() {
         // Tag "2" is the tag given in onCreate. requireNonNull throws if the fragment has not been
         // added yet.
-        GalleryFragment currentFragment =
+        GalleryFragment fragment =
                 (GalleryFragment) Objects.requireNonNull(getSupportFragmentManager().findFragmentByTag("2"));
-        currentFragment.loadFacebookAds();
-        currentFragment.loadFiles();
+        fragment.loadFacebookAds();
+        fragment.loadFiles();
     }
 
     @Override
@@ -112,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
         // Back asks for confirmation first. Only confirming calls the default back handling.
         // Cancel just dismisses the dialog.
         new SweetAlertDialog(this,
-                1)
+                SweetAlertDialog.ERROR_TYPE)
                 .setTitleText(getString(R.string.exit))
                 .setContentText(getString(R.string.are_you_sure_exit))
                 .setConfirmText(getString(R.string.ok))
@@ -129,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        SharedPreferences introPref = getSharedPreferences("PREFS", 0);
+        SharedPreferences introPref = getSharedPreferences("PREFS", MODE_PRIVATE);
         // The key defaults to true when unset, so the intro opens until "AppIntro" is stored as
         // false. This activity still finishes creating behind it.
         boolean introStatus = introPref.getBoolean("AppIntro", true);
@@ -139,8 +140,6 @@ public class MainActivity extends AppCompatActivity {
 
         unbinder = ButterKnife.bind(this);
 
-        LinearLayout notFoundLinearLayout = findViewById(R.id.not_found_ll);
-
         fragmentManager = getSupportFragmentManager();
 
         // A recreated activity (after a rotation, say) gets its four fragments back from the
@@ -148,10 +147,10 @@ public class MainActivity extends AppCompatActivity {
         // not added again, and the open tab stays.
         if (savedInstanceState != null) {
             storyFragment = fragmentManager.findFragmentByTag("1");
-            prospectsFragment = fragmentManager.findFragmentByTag("2");
+            galleryFragment = fragmentManager.findFragmentByTag("2");
             whatsappChatFragment = fragmentManager.findFragmentByTag("3");
             settingsFragment = fragmentManager.findFragmentByTag("4");
-            for (Fragment fragment : new Fragment[]{storyFragment, prospectsFragment, whatsappChatFragment, settingsFragment}) {
+            for (Fragment fragment : new Fragment[]{storyFragment, galleryFragment, whatsappChatFragment, settingsFragment}) {
                 if (!fragment.isHidden())
                     currentFragment = fragment;
             }
@@ -159,21 +158,21 @@ public class MainActivity extends AppCompatActivity {
             // Each fragment is added once with tag "1" to "4", which the refresh methods look up.
             // Every fragment except the story fragment is hidden at once, so only the story fragment
             // shows at start.
-            androidx.fragment.app.FragmentTransaction storyTransaction = fragmentManager.beginTransaction();
+            FragmentTransaction storyTransaction = fragmentManager.beginTransaction();
             storyTransaction.add(R.id.home_frg_container, storyFragment, "1");
             storyTransaction.commit();
 
-            androidx.fragment.app.FragmentTransaction prospectsTransaction = fragmentManager.beginTransaction();
-            prospectsTransaction.add(R.id.home_frg_container, prospectsFragment, "2");
-            prospectsTransaction.hide(prospectsFragment);
-            prospectsTransaction.commit();
+            FragmentTransaction galleryTransaction = fragmentManager.beginTransaction();
+            galleryTransaction.add(R.id.home_frg_container, galleryFragment, "2");
+            galleryTransaction.hide(galleryFragment);
+            galleryTransaction.commit();
 
-            androidx.fragment.app.FragmentTransaction chatTransaction = fragmentManager.beginTransaction();
+            FragmentTransaction chatTransaction = fragmentManager.beginTransaction();
             chatTransaction.add(R.id.home_frg_container, whatsappChatFragment, "3");
             chatTransaction.hide(whatsappChatFragment);
             chatTransaction.commit();
 
-            androidx.fragment.app.FragmentTransaction settingsTransaction = fragmentManager.beginTransaction();
+            FragmentTransaction settingsTransaction = fragmentManager.beginTransaction();
             settingsTransaction.add(R.id.home_frg_container, settingsFragment, "4");
             settingsTransaction.hide(settingsFragment);
             settingsTransaction.commit();
@@ -282,9 +281,9 @@ public class MainActivity extends AppCompatActivity {
             case 1:
                 fragmentManager.beginTransaction()
                         .hide(currentFragment)
-                        .show(prospectsFragment)
+                        .show(galleryFragment)
                         .commit();
-                currentFragment = prospectsFragment;
+                currentFragment = galleryFragment;
                 break;
             case 2:
                 fragmentManager.beginTransaction()

@@ -46,7 +46,7 @@ public class AdsTest {
         }
         MainActivity activity = launch(true);
         StoryFragment statuses = (StoryFragment) activity.storyFragment;
-        GalleryFragment saved = (GalleryFragment) activity.prospectsFragment;
+        GalleryFragment saved = (GalleryFragment) activity.galleryFragment;
 
         assertNotNull(statuses.adLoader);
         assertFalse(statuses.adLoader.a());
@@ -68,7 +68,7 @@ public class AdsTest {
     public void aFacebookErrorThatComesAfterTheTabsAreGoneIsDropped() {
         ActivityController<MainActivity> controller = start(true);
         StoryFragment statuses = (StoryFragment) controller.get().storyFragment;
-        GalleryFragment saved = (GalleryFragment) controller.get().prospectsFragment;
+        GalleryFragment saved = (GalleryFragment) controller.get().galleryFragment;
         c_2 statusesLoader = statuses.adLoader;
         c_2 savedLoader = saved.adLoader;
         controller.pause().stop().destroy();
@@ -119,7 +119,7 @@ public class AdsTest {
         for (int i = 0; i < 3; i++) {
             file(savedFolder(), "g" + i + ".jpg", now - i * 60_000);
         }
-        GalleryFragment saved = (GalleryFragment) launch(true).prospectsFragment;
+        GalleryFragment saved = (GalleryFragment) launch(true).galleryFragment;
         TestAd first = new TestAd();
         saved.googleAds.add(first);
         saved.googleAds.add(new TestAd());

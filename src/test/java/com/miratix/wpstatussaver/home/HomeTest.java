@@ -41,7 +41,7 @@ public class HomeTest {
 
         assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.storyFragment.isVisible());
-        assertFalse(activity.prospectsFragment.isVisible());
+        assertFalse(activity.galleryFragment.isVisible());
         assertFalse(activity.whatsappChatFragment.isVisible());
         assertFalse(activity.settingsFragment.isVisible());
         Menu tabs = activity.bottomNavigationView.getMenu();

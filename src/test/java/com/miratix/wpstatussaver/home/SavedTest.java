@@ -39,7 +39,7 @@ public class SavedTest {
     private GalleryFragment savedTab() {
         activity = launch(true);
         openTab(activity, R.id.Prospects);
-        return (GalleryFragment) activity.prospectsFragment;
+        return (GalleryFragment) activity.galleryFragment;
     }
 
     private Intent clickAndGetChooserTarget(GalleryFragment fragment, int viewId) {

@@ -123,7 +123,7 @@ public class StatusesTest {
         assertEquals(R.drawable.ic_downloaded, shadowOf(download.getDrawable()).getCreatedFromResId());
         assertEquals(activity.getString(R.string.file_download_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("adViewCount", 0));
-        GalleryFragment savedTab = (GalleryFragment) activity.prospectsFragment;
+        GalleryFragment savedTab = (GalleryFragment) activity.galleryFragment;
         assertEquals(1, savedTab.items.size());
         assertEquals("a.jpg", savedTab.items.get(0).name);
 
@@ -153,7 +153,7 @@ public class StatusesTest {
         MainActivity activity = controller.get();
 
         startRefresh(statuses(activity).swipeRefreshLayout);
-        startRefresh(((GalleryFragment) activity.prospectsFragment).refreshLayout);
+        startRefresh(((GalleryFragment) activity.galleryFragment).refreshLayout);
         controller.pause().stop().destroy();
         ShadowToast.reset();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
