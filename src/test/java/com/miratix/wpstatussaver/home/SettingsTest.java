@@ -94,7 +94,7 @@ public class SettingsTest {
     public void exitAsksThenCloses() {
         SettingsFragment fragment = settings();
 
-        fragment.btnLogout.performClick();
+        fragment.btnExit.performClick();
 
         assertFalse(activity.isFinishing());
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();

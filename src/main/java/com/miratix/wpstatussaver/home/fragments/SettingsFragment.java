@@ -51,7 +51,7 @@ public class SettingsFragment extends Fragment {
     @BindView(R.id.tv_app_version)
     public TextView appVersionTv;
     @BindView(R.id.btn_logout)
-    public Button btnLogout;
+    public Button btnExit;
 
     @OnClick(R.id.language_choice_tv)
     public void openLanguageChoice() {
@@ -61,8 +61,8 @@ public class SettingsFragment extends Fragment {
 
     @OnClick(R.id.how_to_use_tv)
     public void openHowToUse() {
-        Intent introActivity = new Intent(getContext(), IntroActivity.class);
-        startActivity(introActivity);
+        Intent introIntent = new Intent(getContext(), IntroActivity.class);
+        startActivity(introIntent);
     }
 
     @OnClick(R.id.privacy_policy_tv)
@@ -76,7 +76,7 @@ public class SettingsFragment extends Fragment {
                 .setPositiveButton(android.R.string.yes, (dialog1, which) -> dialog1.dismiss())
                 .setIcon(R.drawable.ic_info_black_24dp)
                 .show();
-        TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView textView = dialog.findViewById(android.R.id.message);
         textView.setScroller(new Scroller(getContext()));
         textView.setVerticalScrollBarEnabled(true);
         textView.setMovementMethod(new ScrollingMovementMethod());
@@ -174,7 +174,7 @@ public class SettingsFragment extends Fragment {
     }
 
     @OnClick(R.id.btn_logout)
-    public void logout() {
+    public void exitApp() {
         (new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)).setTitleText(context.getString(R.string.exit)).
                 setContentText(context.getString(R.string.are_you_sure_exit)).setConfirmText(context.getString(R.string.ok)).setConfirmClickListener(sDialog -> {
             sDialog.dismissWithAnimation();

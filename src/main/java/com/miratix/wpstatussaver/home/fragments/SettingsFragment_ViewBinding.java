@@ -35,7 +35,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
 
     public View recommendView;
 
-    public View logoutView;
+    public View exitView;
 
     public SettingsFragment_ViewBinding(SettingsFragment target, View source) {
         this.target = target;
@@ -118,13 +118,13 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         });
         // The version view has no click handler, so it is not kept for unbinding.
         target.appVersionTv = Utils.findRequiredViewAsType(source, R.id.tv_app_version, "field 'appVersionTv'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.btn_logout, "field 'btnLogout' and method 'logout'");
-        target.btnLogout = Utils.castView(view, R.id.btn_logout, "field 'btnLogout'", Button.class);
-        logoutView = view;
+        view = Utils.findRequiredView(source, R.id.btn_logout, "field 'btnExit' and method 'exitApp'");
+        target.btnExit = Utils.castView(view, R.id.btn_logout, "field 'btnExit'", Button.class);
+        exitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.logout();
+                target.exitApp();
             }
         });
     }
@@ -143,7 +143,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.rateUsTv = null;
         target.recommendToFriend = null;
         target.appVersionTv = null;
-        target.btnLogout = null;
+        target.btnExit = null;
 
         // The listeners capture target, so they are detached here to stop the views from keeping
         // the fragment alive.
@@ -159,7 +159,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         rateUsView = null;
         recommendView.setOnClickListener(null);
         recommendView = null;
-        logoutView.setOnClickListener(null);
-        logoutView = null;
+        exitView.setOnClickListener(null);
+        exitView = null;
     }
 }
