@@ -10,7 +10,6 @@ public class  Prefs {
     public static SharedPreferences prefs;
 
     public static int getPrefInt(String key) {
-        int result = prefs.getInt(key, 0);
-        return result;
+        return prefs.getInt(key, 0);
     }
 }

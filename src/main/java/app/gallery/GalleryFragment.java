@@ -71,7 +71,7 @@ public class GalleryFragment extends Fragment {
     public NativeAdsManager adsManager;
 
     public List<j> googleAds = new ArrayList<>();
-    public List<com.facebook.ads.NativeAd> facebookAds = new ArrayList<>();
+    public List<NativeAd> facebookAds = new ArrayList<>();
 
     public ArrayList<StatusEntry> items = new ArrayList<>();
 
@@ -88,10 +88,10 @@ public class GalleryFragment extends Fragment {
             items.clear();
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver/";
-        File targetDirector = new File(path);
+        File targetDirectory = new File(path);
         // listFiles returns null when the folder is missing or cannot be read; both null and an
         // empty folder show the not-found layout.
-        files = targetDirector.listFiles();
+        files = targetDirectory.listFiles();
 
         // notFoundLayout is null until onViewCreated assigns it.
         try {
@@ -210,7 +210,7 @@ public class GalleryFragment extends Fragment {
                     // Pulls each loaded ad once; fewer than the five requested may have come.
                     for (int i = 1; i <= adsManager.getUniqueNativeAdCount(); i++) {
 
-                        com.facebook.ads.NativeAd nativeAd = adsManager.nextNativeAd();
+                        NativeAd nativeAd = adsManager.nextNativeAd();
                         facebookAds.add(nativeAd);
 
                     }

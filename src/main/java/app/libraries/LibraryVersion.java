@@ -31,9 +31,9 @@ public final class LibraryVersion extends Library {
       return true;
     }
     if (o instanceof Library) {
-      Library that = (Library) o;
-      return libraryName.equals(((LibraryVersion) that).libraryName)
-          && version.equals(((LibraryVersion) that).version);
+      LibraryVersion that = (LibraryVersion) o;
+      return libraryName.equals(that.libraryName)
+          && version.equals(that.version);
     }
     return false;
   }
