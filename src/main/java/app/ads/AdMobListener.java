@@ -12,7 +12,7 @@ import com.miratix.wpstatussaver.home.MainActivity;
  * nothing from its argument.
  */
 public class AdMobListener extends b_2 {
-    public AdMobListener(MainActivity outerClass) {
+    public AdMobListener(MainActivity activity) {
     }
 
     @Override

@@ -298,8 +298,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                     items.remove(adapterPosition);
                                     notifyItemRangeRemoved(adapterPosition, 1);
-                                    int size = items.size();
-                                    notifyItemRangeChanged(adapterPosition, size);
+                                    notifyItemRangeChanged(adapterPosition, items.size());
 
                                     notifyDataSetChanged();
 
@@ -313,8 +312,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                             items.remove(0);
 
                                             notifyItemRangeRemoved(adapterPosition, 1);
-                                            int size1 = items.size();
-                                            notifyItemRangeChanged(adapterPosition, size1);
+                                            notifyItemRangeChanged(adapterPosition, items.size());
 
                                             notifyDataSetChanged();
 
